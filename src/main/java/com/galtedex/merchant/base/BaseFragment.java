@@ -1,0 +1,300 @@
+package com.galtedex.merchant.base;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.provider.Settings;
+import android.util.Log;
+import android.util.Patterns;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+
+import com.galtedex.merchant.R;
+
+/**
+ * Base class for this app's fragments. Every helper here uses getActivity() or the fragment's
+ * resources, so it must be called while the fragment is attached to an activity.
+ */
+public class BaseFragment extends Fragment{
+
+    Dialog progressDialog,progressDialog1;
+
+    // toast
+    public void toast(String msg) {
+        // The host activity is the context, so calling this while detached fails. The toast is
+        // centred on screen rather than at the default bottom position.
+        Toast toast=Toast.makeText(getActivity(),msg,Toast.LENGTH_SHORT);
+        toast.setGravity(Gravity.CENTER,0,0);
+        toast.show();
+    }
+
+    // network check
+    public boolean isConnectingToInternet() {
+
+        // Returns true as soon as any network reports CONNECTED. It returns false if the service
+        // or the network list is null. It says nothing about whether the internet can actually be
+        // reached.
+        ConnectivityManager connectivity = (ConnectivityManager) getActivity()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        if (connectivity != null) {
+            NetworkInfo[] info = connectivity.getAllNetworkInfo();
+
+            if (info != null) {
+                for (int i = 0; i < info.length; i++) {
+                    if (info[i].getState() == NetworkInfo.State.CONNECTED) {
+                        return true;
+                    }
+                }
+            }
+        }
+
+        return false;
+    }
+
+    public boolean validEmail(String email) {
+        // Matches against Android's built-in email pattern. A null email throws from matcher(), so
+        // callers must pass a non-null string.
+        return Patterns.EMAIL_ADDRESS.matcher(email).matches();
+    }
+
+    public String getResponseString(String input) {
+        if (input.equalsIgnoreCase("Login success")) {
+            String temp = getResources().getString(R.string.Loginsuccess);
+        } else if (input.equalsIgnoreCase("You are not authorized to access this Page")) {
+            String temp= getResources().getString(R.string.YouarenotauthorizedtoaccessthisPage);
+        } else if (input.equalsIgnoreCase("Unauthorized access")) {
+            String temp = getResources().getString(R.string.Unauthorizedaccess);
+        } else if (input.equalsIgnoreCase("Please try again later!")) {
+            String temp = getResources().getString(R.string.Pleasetryagainlater);
+        } else if (input.equalsIgnoreCase("User details available")) {
+            String temp = getResources().getString(R.string.Userdetailsavailable);
+        } else if (input.equalsIgnoreCase("Request failed")) {
+            String temp = getResources().getString(R.string.Requestfailed);
+        } else if (input.equalsIgnoreCase("Request sent successfully, Admin will soon accept your request")) {
+            String temp = getResources().getString(R.string.RequestsentsuccessfullyAdminwillsoonacceptyourrequest);
+        }else if (input.equalsIgnoreCase("withdrawn transactions does not exist")) {
+            String temp = getResources().getString(R.string.withdrawntransactionsdoesnotexist);
+        }else if (input.equalsIgnoreCase("Agent withdraw scanned Details")) {
+            String temp = getResources().getString(R.string.AgentwithdrawscannedDetails);
+        }else if (input.equalsIgnoreCase("Invalid ticket to verify")) {
+            String temp = getResources().getString(R.string.Invalidtickettoverify);
+        } else if (input.equalsIgnoreCase("Ticket verified successfully")) {
+            String temp = getResources().getString(R.string.Ticketverifiedsuccessfully);
+        }else if (input.equalsIgnoreCase("Your event is completed")) {
+            String temp = getResources().getString(R.string.Youreventiscompleted);
+        }else if (input.equalsIgnoreCase("No history(s) found!")) {
+            String temp = getResources().getString(R.string.Nohistoryfound);
+        }else if (input.equalsIgnoreCase("Event booking list are")) {
+            String temp = getResources().getString(R.string.Eventbookinglistare);
+        }else if (input.equalsIgnoreCase("Offer list are")) {
+            String temp = getResources().getString(R.string.Offerlistare);
+        }else if (input.equalsIgnoreCase("No more merchant available")) {
+            String temp = getResources().getString(R.string.Nomoremerchantavailable);
+        } else if (input.equalsIgnoreCase("Qr data is")) {
+            String temp = getResources().getString(R.string.Qrdatais);
+        }else if (input.equalsIgnoreCase("Voucher Failed")) {
+            String temp = getResources().getString(R.string.VoucherFailed);
+        }else if (input.equalsIgnoreCase("Voucher has expired")) {
+            String temp = getResources().getString(R.string.Voucherhasexpired);
+        }else if (input.equalsIgnoreCase("Voucher is invalid or already applied")) {
+            String temp = getResources().getString(R.string.Voucherisinvalidoralreadyapplied);
+        } else if (input.equalsIgnoreCase("Offer has expired")) {
+            String temp = getResources().getString(R.string.Offerhasexpired);
+        } else if (input.equalsIgnoreCase("Offer Failed")) {
+            String temp = getResources().getString(R.string.OfferFailed);
+        } else if (input.equalsIgnoreCase("Voucher code is invalid")) {
+            String temp = getResources().getString(R.string.Vouchercodeisinvalid);
+        }else if (input.equalsIgnoreCase("No transactions found!")) {
+            String temp = getResources().getString(R.string.Notransactionsfound);
+        }else if (input.equalsIgnoreCase("Invalid passcode/mobile no/amount")) {
+            String temp = getResources().getString(R.string.Invalidpasscodemobilenoamount);
+        }else if (input.equalsIgnoreCase("Receiver does not exist")) {
+            String temp = getResources().getString(R.string.Receiverdoesnotexist);
+        }else if (input.equalsIgnoreCase("Invalid pass code")) {
+            String temp = getResources().getString(R.string.Invalidpasscode);
+        }else if (input.equalsIgnoreCase("Please enter the valid phone number")) {
+            String temp = getResources().getString(R.string.Pleaseenterthevalidphonenumber);
+        }else if (input.equalsIgnoreCase("Transaction list are")) {
+            String temp = getResources().getString(R.string.Transactionlistare);
+        }else if (input.equalsIgnoreCase("Money transaction list are")) {
+            String temp = getResources().getString(R.string.Moneytransactionlistare);
+        }else if (input.equalsIgnoreCase("Reports list are")) {
+            String temp = getResources().getString(R.string.Reportslistare);
+        } 
+        return input;
+    }
+
+
+    public void noInternetAlertDialog() {
+        // This is a title-only dialog whose single OK button just closes it.
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        builder.setTitle(getString(R.string.no_internet_connection));
+        builder.setPositiveButton(getString(R.string.ok),
+                new DialogInterface.OnClickListener() {
+
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        dialog.cancel();
+                    }
+                });
+        builder.show();
+    }
+
+    public void showAlertDialog(String msg) {
+        // The message is shown as the dialog title, not the body, so long text may be cut short by
+        // the title layout.
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        builder.setTitle(msg);
+        builder.setPositiveButton(getString(R.string.ok),
+                new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        dialog.cancel();
+                    }
+                });
+        builder.show();
+    }
+
+    public void showSettingsAlert() {
+        AlertDialog.Builder alertDialog = new AlertDialog.Builder(getActivity());
+        alertDialog.setTitle(getString(R.string.location_disabled)); // for location settings
+        alertDialog.setMessage(getString(R.string.location_service_disabled));
+
+        // Only a Settings button is offered. It opens the system location source screen and then
+        // closes the dialog, and the user returns here with the Back key.
+        alertDialog.setPositiveButton(getString(R.string.settings), new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
+                startActivity(intent);
+                dialog.cancel();
+            }
+        });
+
+        alertDialog.show();
+    }
+
+    /**
+     * Function to show settings alert dialog for update in playstore
+     */
+    public void ConnectPlaystore() {
+        AlertDialog.Builder alertDialog = new AlertDialog.Builder(getActivity());
+        alertDialog.setTitle(getString(R.string.update_gplay)); // for update the app
+        alertDialog.setPositiveButton(getString(R.string.ok), new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                dialog.cancel();
+                Intent intent = new Intent(Intent.ACTION_VIEW);
+                intent.setData(Uri.parse("market://details?id=com.google.android.gms"));
+                startActivity(intent);
+            }
+        }).setNegativeButton(getString(R.string.cancel), new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialogInterface, int i) {
+                dialogInterface.cancel();
+            }
+        });
+        alertDialog.show();
+    }
+
+    /**
+     * Sizes a ListView to the full height of all its rows so it shows every row at once instead of
+     * scrolling by itself. The list must already have an adapter and layout params.
+     */
+    public static void getTotalHeightofListView( ListView listView) {
+        ListAdapter mAdapter = listView.getAdapter();
+
+        int totalHeight = 0;
+
+        for (int i = 0; i < mAdapter.getCount(); i++) {
+            // A fresh row view is built for each position and never recycled, so the cost grows
+            // with the item count.
+            View mView = mAdapter.getView(i, null, listView);
+
+            // UNSPECIFIED in both directions lets each row report its natural height,
+            // unconstrained by the list's current size.
+            mView.measure(
+                    View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+
+                    View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+
+            totalHeight += mView.getMeasuredHeight();
+            // This logs the running total so far, not the height of the row itself.
+            Log.w("HEIGHT" + i, String.valueOf(totalHeight));
+        }
+
+        ViewGroup.LayoutParams params = listView.getLayoutParams();
+
+        // Adds one divider between each pair of rows. For example, 3 rows of 40px with a 2px
+        // divider give 120 + 2 * 2 = 124px.
+        params.height = totalHeight
+                + (listView.getDividerHeight() * (mAdapter.getCount() - 1));
+
+        listView.setLayoutParams(params);
+
+        // Requests a new layout so the new height takes effect on the next layout pass.
+        listView.requestLayout();
+    }
+
+    /**
+     * function to show a progress dialog
+     */
+    public void showProgressDialog() {
+        try {
+            // The dialog is built once and reused by every later call, so the layout and window
+            // setup run only the first time.
+            if (progressDialog == null) {
+                progressDialog = new Dialog(getActivity());
+                progressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                progressDialog.setContentView(R.layout.custom_progressbar);
+                // A transparent window background leaves only the custom_progressbar layout
+                // visible.
+                progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                progressDialog.getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            }
+
+            if (progressDialog != null) {
+                // The isShowing check stops repeated calls from showing the dialog again. Because
+                // it is not cancelable, Back and outside taps cannot close it, and only
+                // hideProgressDialog does.
+                if (!progressDialog.isShowing()) {
+                    progressDialog.setCancelable(false);
+                    progressDialog.show();
+                }
+            }
+        } catch (Exception e) {
+            // Failures, such as showing after the activity has gone, are only printed and never
+            // reach the caller.
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * function to hide the progress dialog
+     */
+    public void hideProgressDialog() {
+        try {
+            if (progressDialog.isShowing()) {
+                if (progressDialog != null) {
+                    progressDialog.dismiss();
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

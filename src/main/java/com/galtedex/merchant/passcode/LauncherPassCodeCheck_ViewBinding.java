@@ -1,0 +1,83 @@
+package com.galtedex.merchant.passcode;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.galtedex.merchant.R;
+
+/**
+ * Links the launcher passcode screen's fields to views in its layout. Every id below must exist
+ * there with the listed widget type, or binding throws.
+ */
+public class LauncherPassCodeCheck_ViewBinding implements Unbinder {
+    private LauncherPassCodeCheck target;
+
+    public LauncherPassCodeCheck_ViewBinding(LauncherPassCodeCheck target) {
+        // Uses the decor view as the search root, so setContentView must have run before this
+        // constructor.
+        this(target, target.getWindow().getDecorView());
+    }
+
+    public LauncherPassCodeCheck_ViewBinding(LauncherPassCodeCheck target, View source) {
+        this.target = target;
+
+        // Each lookup throws, naming the field, if the id is absent or the view is of another
+        // type.
+        target.homeTextView = Utils.findRequiredViewAsType(source, R.id.homeTextView, "field 'homeTextView'", TextView.class);
+        // All four code image views are required; none of them may be left out of the layout.
+        target.codeImageView1 = Utils.findRequiredViewAsType(source, R.id.codeImageView1, "field 'codeImageView1'", ImageView.class);
+        target.codeImageView2 = Utils.findRequiredViewAsType(source, R.id.codeImageView2, "field 'codeImageView2'", ImageView.class);
+        target.codeImageView3 = Utils.findRequiredViewAsType(source, R.id.codeImageView3, "field 'codeImageView3'", ImageView.class);
+        target.codeImageView4 = Utils.findRequiredViewAsType(source, R.id.codeImageView4, "field 'codeImageView4'", ImageView.class);
+        // passcodeSection is bound only here and not on OldPassCodeVerified.
+        target.passcodeSection = Utils.findRequiredViewAsType(source, R.id.passcodeSection, "field 'passcodeSection'", LinearLayout.class);
+        target.button0 = Utils.findRequiredViewAsType(source, R.id.button0, "field 'button0'", Button.class);
+        target.button1 = Utils.findRequiredViewAsType(source, R.id.button1, "field 'button1'", Button.class);
+        target.button2 = Utils.findRequiredViewAsType(source, R.id.button2, "field 'button2'", Button.class);
+        target.button3 = Utils.findRequiredViewAsType(source, R.id.button3, "field 'button3'", Button.class);
+        target.button4 = Utils.findRequiredViewAsType(source, R.id.button4, "field 'button4'", Button.class);
+        target.button5 = Utils.findRequiredViewAsType(source, R.id.button5, "field 'button5'", Button.class);
+        target.button6 = Utils.findRequiredViewAsType(source, R.id.button6, "field 'button6'", Button.class);
+        target.button7 = Utils.findRequiredViewAsType(source, R.id.button7, "field 'button7'", Button.class);
+        target.button8 = Utils.findRequiredViewAsType(source, R.id.button8, "field 'button8'", Button.class);
+        target.button9 = Utils.findRequiredViewAsType(source, R.id.button9, "field 'button9'", Button.class);
+        target.forgetButton = Utils.findRequiredViewAsType(source, R.id.forgetButton, "field 'forgetButton'", Button.class);
+        target.buttonDelete = Utils.findRequiredViewAsType(source, R.id.buttonDelete, "field 'buttonDelete'", Button.class);
+    }
+
+    @Override
+    public void unbind() {
+        LauncherPassCodeCheck target = this.target;
+        // A second unbind throws instead of silently doing nothing.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        // The target is cleared before the fields so a repeated call reaches the check above.
+        this.target = null;
+
+        // Nulling every bound field means the activity no longer holds these views after
+        // unbinding.
+        target.homeTextView = null;
+        target.codeImageView1 = null;
+        target.codeImageView2 = null;
+        target.codeImageView3 = null;
+        target.codeImageView4 = null;
+        target.passcodeSection = null;
+        target.button0 = null;
+        target.button1 = null;
+        target.button2 = null;
+        target.button3 = null;
+        target.button4 = null;
+        target.button5 = null;
+        target.button6 = null;
+        target.button7 = null;
+        target.button8 = null;
+        target.button9 = null;
+        target.forgetButton = null;
+        target.buttonDelete = null;
+    }
+}
