@@ -73,67 +73,67 @@ public class BaseFragment extends Fragment{
 
     public String getResponseString(String input) {
         if (input.equalsIgnoreCase("Login success")) {
-            String temp = getResources().getString(R.string.Loginsuccess);
+            input = getResources().getString(R.string.Loginsuccess);
         } else if (input.equalsIgnoreCase("You are not authorized to access this Page")) {
-            String temp= getResources().getString(R.string.YouarenotauthorizedtoaccessthisPage);
+            input = getResources().getString(R.string.YouarenotauthorizedtoaccessthisPage);
         } else if (input.equalsIgnoreCase("Unauthorized access")) {
-            String temp = getResources().getString(R.string.Unauthorizedaccess);
+            input = getResources().getString(R.string.Unauthorizedaccess);
         } else if (input.equalsIgnoreCase("Please try again later!")) {
-            String temp = getResources().getString(R.string.Pleasetryagainlater);
+            input = getResources().getString(R.string.Pleasetryagainlater);
         } else if (input.equalsIgnoreCase("User details available")) {
-            String temp = getResources().getString(R.string.Userdetailsavailable);
+            input = getResources().getString(R.string.Userdetailsavailable);
         } else if (input.equalsIgnoreCase("Request failed")) {
-            String temp = getResources().getString(R.string.Requestfailed);
+            input = getResources().getString(R.string.Requestfailed);
         } else if (input.equalsIgnoreCase("Request sent successfully, Admin will soon accept your request")) {
-            String temp = getResources().getString(R.string.RequestsentsuccessfullyAdminwillsoonacceptyourrequest);
+            input = getResources().getString(R.string.RequestsentsuccessfullyAdminwillsoonacceptyourrequest);
         }else if (input.equalsIgnoreCase("withdrawn transactions does not exist")) {
-            String temp = getResources().getString(R.string.withdrawntransactionsdoesnotexist);
+            input = getResources().getString(R.string.withdrawntransactionsdoesnotexist);
         }else if (input.equalsIgnoreCase("Agent withdraw scanned Details")) {
-            String temp = getResources().getString(R.string.AgentwithdrawscannedDetails);
+            input = getResources().getString(R.string.AgentwithdrawscannedDetails);
         }else if (input.equalsIgnoreCase("Invalid ticket to verify")) {
-            String temp = getResources().getString(R.string.Invalidtickettoverify);
+            input = getResources().getString(R.string.Invalidtickettoverify);
         } else if (input.equalsIgnoreCase("Ticket verified successfully")) {
-            String temp = getResources().getString(R.string.Ticketverifiedsuccessfully);
+            input = getResources().getString(R.string.Ticketverifiedsuccessfully);
         }else if (input.equalsIgnoreCase("Your event is completed")) {
-            String temp = getResources().getString(R.string.Youreventiscompleted);
+            input = getResources().getString(R.string.Youreventiscompleted);
         }else if (input.equalsIgnoreCase("No history(s) found!")) {
-            String temp = getResources().getString(R.string.Nohistoryfound);
+            input = getResources().getString(R.string.Nohistoryfound);
         }else if (input.equalsIgnoreCase("Event booking list are")) {
-            String temp = getResources().getString(R.string.Eventbookinglistare);
+            input = getResources().getString(R.string.Eventbookinglistare);
         }else if (input.equalsIgnoreCase("Offer list are")) {
-            String temp = getResources().getString(R.string.Offerlistare);
+            input = getResources().getString(R.string.Offerlistare);
         }else if (input.equalsIgnoreCase("No more merchant available")) {
-            String temp = getResources().getString(R.string.Nomoremerchantavailable);
+            input = getResources().getString(R.string.Nomoremerchantavailable);
         } else if (input.equalsIgnoreCase("Qr data is")) {
-            String temp = getResources().getString(R.string.Qrdatais);
+            input = getResources().getString(R.string.Qrdatais);
         }else if (input.equalsIgnoreCase("Voucher Failed")) {
-            String temp = getResources().getString(R.string.VoucherFailed);
+            input = getResources().getString(R.string.VoucherFailed);
         }else if (input.equalsIgnoreCase("Voucher has expired")) {
-            String temp = getResources().getString(R.string.Voucherhasexpired);
+            input = getResources().getString(R.string.Voucherhasexpired);
         }else if (input.equalsIgnoreCase("Voucher is invalid or already applied")) {
-            String temp = getResources().getString(R.string.Voucherisinvalidoralreadyapplied);
+            input = getResources().getString(R.string.Voucherisinvalidoralreadyapplied);
         } else if (input.equalsIgnoreCase("Offer has expired")) {
-            String temp = getResources().getString(R.string.Offerhasexpired);
+            input = getResources().getString(R.string.Offerhasexpired);
         } else if (input.equalsIgnoreCase("Offer Failed")) {
-            String temp = getResources().getString(R.string.OfferFailed);
+            input = getResources().getString(R.string.OfferFailed);
         } else if (input.equalsIgnoreCase("Voucher code is invalid")) {
-            String temp = getResources().getString(R.string.Vouchercodeisinvalid);
+            input = getResources().getString(R.string.Vouchercodeisinvalid);
         }else if (input.equalsIgnoreCase("No transactions found!")) {
-            String temp = getResources().getString(R.string.Notransactionsfound);
+            input = getResources().getString(R.string.Notransactionsfound);
         }else if (input.equalsIgnoreCase("Invalid passcode/mobile no/amount")) {
-            String temp = getResources().getString(R.string.Invalidpasscodemobilenoamount);
+            input = getResources().getString(R.string.Invalidpasscodemobilenoamount);
         }else if (input.equalsIgnoreCase("Receiver does not exist")) {
-            String temp = getResources().getString(R.string.Receiverdoesnotexist);
+            input = getResources().getString(R.string.Receiverdoesnotexist);
         }else if (input.equalsIgnoreCase("Invalid pass code")) {
-            String temp = getResources().getString(R.string.Invalidpasscode);
+            input = getResources().getString(R.string.Invalidpasscode);
         }else if (input.equalsIgnoreCase("Please enter the valid phone number")) {
-            String temp = getResources().getString(R.string.Pleaseenterthevalidphonenumber);
+            input = getResources().getString(R.string.Pleaseenterthevalidphonenumber);
         }else if (input.equalsIgnoreCase("Transaction list are")) {
-            String temp = getResources().getString(R.string.Transactionlistare);
+            input = getResources().getString(R.string.Transactionlistare);
         }else if (input.equalsIgnoreCase("Money transaction list are")) {
-            String temp = getResources().getString(R.string.Moneytransactionlistare);
+            input = getResources().getString(R.string.Moneytransactionlistare);
         }else if (input.equalsIgnoreCase("Reports list are")) {
-            String temp = getResources().getString(R.string.Reportslistare);
+            input = getResources().getString(R.string.Reportslistare);
         } 
         return input;
     }

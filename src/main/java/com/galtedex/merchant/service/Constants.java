@@ -2,10 +2,12 @@ package com.galtedex.merchant.service;
 
 public class Constants {
 
-    public static String EVENT_URL = "http://203.0.113.10:8000/event/auth/v1/";
-    public static String TRANSACTION_URL = "http://203.0.113.10:8000/trans/auth/v1/";
-    public static String USER_NO_AUTH_URL = "http://203.0.113.10:8000/usr/v1/";
-    public static String USER_URL = "http://203.0.113.10:8000/usr/auth/v1/";
+    // The system property merchant.backend points the app at another backend (a stand-in on this machine)
+    static String HOST = System.getProperty("merchant.backend", "http://203.0.113.10:8000/");
+    public static String EVENT_URL = HOST + "event/auth/v1/";
+    public static String TRANSACTION_URL = HOST + "trans/auth/v1/";
+    public static String USER_NO_AUTH_URL = HOST + "usr/v1/";
+    public static String USER_URL = HOST + "usr/auth/v1/";
 
 
     public static String COUNTRY_LIST = USER_NO_AUTH_URL + "country/list";

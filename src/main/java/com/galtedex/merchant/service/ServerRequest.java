@@ -49,7 +49,7 @@ public class ServerRequest {
 
     public void createRequest(final ServerListener serverListener, final Map<String, String> param, final RequestID requestID, String METHOD,String passingDataForget) {
         this.param = param;
-        loginSession=LoginSession.getInstance(activity);
+        loginSession=LoginSession.getInstance(context);
         ServerRequest.serverListener = serverListener;
         this.requestID = requestID;
         this.passingDtat_forGET = passingDataForget;
