@@ -1,11 +1,13 @@
 package com.galtedex.merchant.tabinvoice;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -59,6 +61,13 @@ public class InvoiceListScreen extends BaseActivity implements ServerListener {
 
         serverRequestwithHeader = ServerRequestwithHeader.getInstance(this);
 
+        // A row opens the invoice details screen, which reads no extras
+        invoiceListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                startActivity(new Intent(InvoiceListScreen.this, InvoiceDetailsScreen.class));
+            }
+        });
 
         // Without a connection no request is sent, so no progress dialog is opened that would need
         // hiding.

@@ -1,0 +1,90 @@
+package com.galtedex.merchant;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.galtedex.merchant.common.LoginSession;
+import com.galtedex.merchant.model.UserDetails;
+import com.google.gson.Gson;
+
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.StandInBackend;
+
+/**
+ * What the screen tests share: the stand-in backend on a free port of this machine (the app is
+ * pointed at it before Constants is first read), reset to its seed before each test, and a wait
+ * that lets Volley's answers reach the main looper.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+    protected static StandInBackend backend;
+
+    @Before
+    public void startBackend() {
+        if (backend == null) {
+            backend = StandInBackend.start(0);
+            System.setProperty("merchant.backend", "http://127.0.0.1:" + backend.port() + "/");
+        }
+        backend.reset();
+    }
+
+    /** Runs the main looper until the condition holds (Volley answers on its own threads). */
+    protected static void waitFor(BooleanSupplier condition) {
+        long deadline = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            assertTrue("timed out waiting", System.currentTimeMillis() < deadline);
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    protected static String lastToast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    protected static void waitForToast(String text) {
+        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Signs in as the login screen would, for the tests of the screens behind it. */
+    protected static void signIn(String email, String password) {
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL(
+                    "http://127.0.0.1:" + backend.port() + "/usr/v1/merchant/login").openConnection();
+            connection.setDoOutput(true);
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write(("email=" + URLEncoder.encode(email, "UTF-8") + "&password="
+                        + URLEncoder.encode(password, "UTF-8")).getBytes(StandardCharsets.UTF_8));
+            }
+            UserDetails details = new Gson().fromJson(new InputStreamReader(
+                    connection.getInputStream(), StandardCharsets.UTF_8), UserDetails.class);
+            LoginSession.getInstance(RuntimeEnvironment.getApplication()).createLoginSession(details.data, email);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+}
