@@ -1,0 +1,258 @@
+package com.galtedex.merchant.agent;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galtedex.merchant.AppTest;
+import com.galtedex.merchant.R;
+import com.galtedex.merchant.base.BaseScreen;
+import com.galtedex.merchant.passcode.OldPassCodeVerified;
+import com.galtedex.merchant.tabevent.EventBookingSuccessScreen;
+import com.galtedex.merchant.tabevent.EventDetailsScreen;
+import com.hbb20.CountryCodePicker;
+
+import java.util.Locale;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Customers tab, events tab -> bookings -> booking, agent top-up and agent history (issue 8). */
+public class AgentAndEventsTest extends AppTest {
+
+    @Test
+    public void customersTabListsTheShopsCustomersMasked() {
+        BaseScreen base = home("merchant@example.com", "secret1");
+        base.findViewById(R.id.customersTextView).performClick();
+        ListView list = list(base, R.id.customerListView);
+
+        assertEquals(2, list.getAdapter().getCount());
+        View row = row(list, 0);
+        assertEquals("Sam Carter", text(row, R.id.customerNameTextView));
+        assertEquals("**********@example.com", text(row, R.id.customerEmailTextView));
+        assertEquals("**********03", text(row, R.id.customerPhoneNumberTextView));
+        assertEquals("Jamie Lee", text(row(list, 1), R.id.customerNameTextView));
+    }
+
+    @Test
+    public void eventsTabOpensBookingsAndABookingsDetails() {
+        BaseScreen base = home("merchant@example.com", "secret1");
+        base.findViewById(R.id.paymentsTextView).performClick();
+        ListView events = list(base, R.id.eventListView);
+        assertEquals(2, events.getAdapter().getCount());
+        View event = row(events, 0);
+        assertEquals("Winter Jazz Night", text(event, R.id.eventNameTextView));
+        assertEquals("Blue Hall", text(event, R.id.placeNameTextView));
+        assertEquals("Jan", text(event, R.id.monthTextView));
+        assertEquals("15", text(event, R.id.dateTextView));
+        assertEquals(string(R.string.onwards), text(event, R.id.dayTextView));
+
+        event.performClick();
+        EventDetailsScreen details = start(EventDetailsScreen.class, shadowOf(base).getNextStartedActivity());
+        ListView bookings = list(details, R.id.eventBookingListView);
+        assertEquals(2, bookings.getAdapter().getCount());
+        assertEquals("0", text(details, R.id.scannedTextView));
+        assertEquals("2", text(details, R.id.notScannedTextView));
+        // A search that matches no booking says so, and clearing it brings both back
+        ((EditText) details.findViewById(R.id.searchEditText)).setText("zzz");
+        assertEquals(string(R.string.no_event_found), lastToast());
+        ((EditText) details.findViewById(R.id.searchEditText)).setText("");
+        assertEquals(2, bookings.getAdapter().getCount());
+        View booking = row(bookings, 0);
+        assertEquals("BK1001", text(booking, R.id.bookingIdNameTextView));
+        assertEquals("Jamie Lee", text(booking, R.id.customerNameTextView));
+        assertEquals("7:30 PM", text(booking, R.id.eventTimeTextView));
+
+        booking.performClick();
+        EventBookingSuccessScreen screen = start(EventBookingSuccessScreen.class, shadowOf(details).getNextStartedActivity());
+        waitFor(() -> text(screen, R.id.bookingIdTextView).equals("BK1001"));
+        assertEquals("Winter Jazz Night", text(screen, R.id.eventNameTextView));
+        assertEquals("Fri, Jan 15, 2027", text(screen, R.id.eventDateTextView));
+        assertEquals("Jamie Lee", text(screen, R.id.customerNameTextView));
+        assertEquals("$ 50.00", text(screen, R.id.grandTotalTextView));
+        assertEquals("$ 2.50", text(screen, R.id.sfeeTextView));
+        assertEquals("$ 54.00", text(screen, R.id.gfeeTextView));
+        assertEquals(string(R.string.remaining_ticket) + " : 2", text(screen, R.id.remainingTicketTextView));
+        ListView tickets = screen.findViewById(R.id.ticketListView);
+        assertEquals(1, tickets.getAdapter().getCount());
+        assertEquals("General Admission", text(row(tickets, 0), R.id.ticketNameTextView));
+        assertEquals("2", text(row(tickets, 0), R.id.ticketCountTextView));
+        RecyclerView fees = screen.findViewById(R.id.additionalFeeRecyclerView);
+        waitFor(() -> fees.getChildCount() == 2);
+        assertEquals("Booking fee (2%)", text(fees.getChildAt(0), R.id.additionalFeeNameTextView));
+        assertEquals("$ 1.00", text(fees.getChildAt(0), R.id.additionalFeeTextView));
+        assertNotNull(((ImageView) screen.findViewById(R.id.qrImageView)).getDrawable());
+    }
+
+    @Test
+    public void agentTopUpRequestsAccessOrSendsMoneyAfterThePasscode() {
+        // An account without agent access asks for it
+        AgentScreen request = open(home("shop@example.com", "secret4"), R.id.agentTopupButton, AgentScreen.class);
+        assertEquals(string(R.string.you_can_t_use_this_feature_request_admin_to_get_access), text(request, R.id.bannerText));
+        request.findViewById(R.id.requestButton).performClick();
+        waitFor(() -> text(request, R.id.bannerText).equals(string(R.string.please_wait_your_request)));
+        assertEquals(View.GONE, request.findViewById(R.id.requestButton).getVisibility());
+
+        // The agent sends money to a customer's number
+        BaseScreen base = home("merchant@example.com", "secret1");
+        assertEquals("$ 5000.00", text(base, R.id.balanceTextView));
+        AgentScreen agent = open(base, R.id.agentTopupButton, AgentScreen.class);
+        assertEquals("$ 5000.00", text(agent, R.id.availableBalanceTextView));
+        Spinner countries = agent.findViewById(R.id.numberCodeSpinner);
+        waitFor(() -> countries.getAdapter() != null);
+        assertEquals(3, countries.getAdapter().getCount());
+        // Choosing India's row sets the picker that checks the number
+        countries.setSelection(1);
+        CountryCodePicker picker = agent.findViewById(R.id.ccpPicker);
+        waitFor(() -> picker.getSelectedCountryCodeAsInt() == 91);
+        EditText phone = agent.findViewById(R.id.phoneNumberEditText);
+        EditText money = agent.findViewById(R.id.moneyEditText);
+        phone.setText("12345");
+        money.setText("150");
+        agent.findViewById(R.id.sendButton).performClick();
+        assertEquals(string(R.string.enter_valid_number), lastToast());
+        phone.setText("9876543210");
+        money.setText("6000");
+        agent.findViewById(R.id.sendButton).performClick();
+        assertEquals(string(R.string.insufficient_amount), money.getError().toString());
+        money.setText("150");
+        agent.findViewById(R.id.sendButton).performClick();
+
+        ShadowActivity.IntentForResult passcode = shadowOf(agent).getNextStartedActivityForResult();
+        assertEquals(OldPassCodeVerified.class.getName(), passcode.intent.getComponent().getClassName());
+        assertEquals(4, passcode.requestCode);
+        shadowOf(agent).receiveResult(passcode.intent, 4, new Intent().putExtra("createPasscode", "1234"));
+        waitForToast(string(R.string.transaction_completed_successfully));
+        assertTrue(agent.isFinishing());
+
+        // The new top-up heads the agent's transactions and the home tab shows the lower balance
+        base = home("merchant@example.com", "secret1");
+        assertEquals("$ 4850.00", text(base, R.id.balanceTextView));
+        AgentHistoryScreen history = open(base, R.id.agentTransactionsButton, AgentHistoryScreen.class);
+        ListView rows = list(history, R.id.salesReportListView);
+        assertEquals(3, rows.getAdapter().getCount());
+        assertEquals(string(R.string.topupto), text(row(rows, 0), R.id.typeTextView));
+        assertEquals("$ 150.00", text(row(rows, 0), R.id.amountTextView));
+        assertEquals("919876543210", text(row(rows, 0), R.id.shopNameTextView));
+    }
+
+    @Test
+    public void agentHistoryListsTransactionsAndReportsWithinADateRange() {
+        BaseScreen base = home("merchant@example.com", "secret1");
+        AgentHistoryScreen transactions = open(base, R.id.agentTransactionsButton, AgentHistoryScreen.class);
+        assertEquals(string(R.string.transaction_history), text(transactions, R.id.actionBarTitleTextview));
+        ListView list = list(transactions, R.id.salesReportListView);
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals(string(R.string.topupto), text(row(list, 1), R.id.typeTextView));
+        assertEquals("15550100001", text(row(list, 1), R.id.shopNameTextView));
+
+        Dialog dates = dateDialog(transactions);
+        pick(dates, R.id.from_date, 5);
+        pick(dates, R.id.to_date, 15);
+        dates.findViewById(R.id.ok).performClick();
+        waitFor(() -> list.getAdapter().getCount() == 1);
+        assertEquals("From 05-12-2026 To 15-12-2026", text(transactions, R.id.dateTextView));
+        View row = row(list, 0);
+        assertEquals("+ $ 80.00", text(row, R.id.amountTextView));
+        assertEquals("Sam Carter(15550100003)", text(row, R.id.shopNameTextView));
+
+        row.performClick();
+        AgentTransactionDetailsScreen details = start(AgentTransactionDetailsScreen.class, shadowOf(transactions).getNextStartedActivity());
+        waitFor(() -> text(details, R.id.orderidTextView).equals("TXN1007"));
+        assertEquals(string(R.string.withdraw_from), text(details, R.id.typeTextView));
+        assertEquals("+ $ 80.00", text(details, R.id.totalAmountTextView));
+        assertEquals("Success", text(details, R.id.statusTextView));
+        assertEquals("Cash withdrawal", text(details, R.id.descriptionTextView));
+        assertEquals("2026-12-07 16:45:00", text(details, R.id.transactedDateTextView));
+
+        AgentHistoryScreen reports = open(base, R.id.agentReportsButton, AgentHistoryScreen.class);
+        assertEquals(string(R.string.report_history), text(reports, R.id.actionBarTitleTextview));
+        ListView report = list(reports, R.id.salesReportListView);
+        assertEquals(2, report.getAdapter().getCount());
+        assertEquals("$ 80.00", text(row(report, 0), R.id.receivedAmountTextView));
+        assertEquals("Dec 07, 2026 11:45 AM", text(row(report, 0), R.id.dateTimeTextView));
+        // A to-date before the from-date is refused; the dialog stays open to mend it
+        Dialog range = dateDialog(reports);
+        pick(range, R.id.to_date, 1);
+        pick(range, R.id.from_date, 5);
+        range.findViewById(R.id.ok).performClick();
+        assertEquals(string(R.string.to_date_invalid), lastToast());
+        pick(range, R.id.from_date, 1);
+        pick(range, R.id.to_date, 5);
+        range.findViewById(R.id.ok).performClick();
+        waitFor(() -> report.getAdapter().getCount() == 1);
+        assertEquals("Dec 03, 2026 6:00 AM", text(row(report, 0), R.id.dateTimeTextView));
+    }
+
+    /** Signs in and opens the tab host; its home tab loads the profile and shows the balance. */
+    private static BaseScreen home(String email, String password) {
+        signIn(email, password);
+        BaseScreen base = Robolectric.buildActivity(BaseScreen.class).setup().get();
+        waitFor(() -> text(base, R.id.balanceTextView).length() > 0);
+        return base;
+    }
+
+    /** Taps a home entry and opens the screen it starts, with the extras it gives. */
+    private static <T extends Activity> T open(BaseScreen base, int entry, Class<T> screen) {
+        base.findViewById(entry).performClick();
+        return start(screen, shadowOf(base).getNextStartedActivity());
+    }
+
+    private static <T extends Activity> T start(Class<T> screen, Intent intent) {
+        return Robolectric.buildActivity(screen, intent.setClass(RuntimeEnvironment.getApplication(), screen)).setup().get();
+    }
+
+    private static ListView list(Activity activity, int id) {
+        waitFor(() -> activity.findViewById(id) != null && ((ListView) activity.findViewById(id)).getAdapter() != null);
+        return activity.findViewById(id);
+    }
+
+    private static View row(ListView list, int position) {
+        return list.getAdapter().getView(position, null, list);
+    }
+
+    private static Dialog dateDialog(Activity activity) {
+        activity.findViewById(R.id.calendarIcon).performClick();
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** Taps a date field and picks that day of December 2026 in the date picker. */
+    private static void pick(Dialog dates, int field, int day) {
+        dates.findViewById(field).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(2026, 11, day);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        String picked = String.format(Locale.US, "%02d-12-2026", day);
+        waitFor(() -> ((EditText) dates.findViewById(field)).getText().toString().equals(picked));
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static String string(int id) {
+        return RuntimeEnvironment.getApplication().getString(id);
+    }
+}
