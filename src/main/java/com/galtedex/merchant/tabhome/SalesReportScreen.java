@@ -383,7 +383,7 @@ public class SalesReportScreen extends BaseActivity implements ServerListener {
                             toast(getString(R.string.please_enter_to_date));
                         }
                     } else {
-                        toast(getString(R.string.please_enter_to_date));
+                        toast(getString(R.string.please_enter_from_date));
                     }
                 } else {
                     noInternetAlertDialog();

@@ -806,7 +806,7 @@ public class TransactionDetailsScreen extends BaseActivity implements ServerList
                 // VOUCHER amount
                 if (Double.parseDouble(transactionDetails.data.voucher_amount) > 0) {
                     voucherLayout.setVisibility(View.VISIBLE);
-                    voucherAmountTextView.setText(getString(R.string.voucher) + " ( "+ transactionDetails.data.voucher_percentage+"% )");
+                    voucherFeeText.setText(getString(R.string.voucher) + " ( "+ transactionDetails.data.voucher_percentage+"% )");
                     voucherAmountValue = Double.parseDouble(transactionDetails.data.voucher_amount);
                     voucherAmountTextView.setText("- " + loginSession.getCurrencySymbol() + " " + String.format(Locale.ENGLISH, "%.2f", voucherAmountValue));
                 } else {

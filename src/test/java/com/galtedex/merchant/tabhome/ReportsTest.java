@@ -1,0 +1,228 @@
+package com.galtedex.merchant.tabhome;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galtedex.merchant.AppTest;
+import com.galtedex.merchant.R;
+import com.galtedex.merchant.common.LoginSession;
+import com.galtedex.merchant.model.LoggedUserDetails;
+import com.galtedex.merchant.settlement.SettlementActivity;
+import com.galtedex.merchant.settlement.SettlementDetailsActivity;
+import com.galtedex.merchant.tabinvoice.InvoiceDetailsScreen;
+import com.galtedex.merchant.tabinvoice.InvoiceListScreen;
+import com.google.gson.Gson;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Sales report, invoices, refund history and settlement report (issue 8), against the stand-in. */
+public class ReportsTest extends AppTest {
+
+    @Before
+    public void signInAsMerchant() {
+        signIn("merchant@example.com", "secret1");
+        // What the home screen saves of the profile before any report is opened: the shop's currency
+        LoginSession.getInstance(RuntimeEnvironment.getApplication()).saveProfile(new Gson().fromJson(
+                "{\"id\":\"101\",\"country\":{\"currency_symbol\":\"$\",\"currency_code\":\"USD\",\"time_zone\":\"America/New_York\"}}",
+                LoggedUserDetails.User.class));
+    }
+
+    @Test
+    public void salesReportDateRangeThenRefundShowsInRefundHistory() {
+        SalesReportScreen sales = openSalesReport();
+        ListView list = sales.findViewById(R.id.salesReportListView);
+        waitForRows(list, 8);
+        // The rewards tab stays hidden whatever the flags (as the screen's own comment says)
+        assertEquals(View.GONE, sales.findViewById(R.id.popCoinsButton).getVisibility());
+
+        sales.findViewById(R.id.calendarIcon).performClick();
+        Dialog dates = ShadowDialog.getLatestDialog();
+        EditText from = dates.findViewById(R.id.from_date);
+        EditText to = dates.findViewById(R.id.to_date);
+        dates.findViewById(R.id.ok).performClick();
+        assertEquals("Please enter the from date", lastToast());
+        pickDate(to, 2026, 11, 5);
+        pickDate(from, 2026, 11, 10);
+        dates.findViewById(R.id.ok).performClick();
+        assertEquals("The to date must not be before the from date", lastToast());
+        pickDate(from, 2026, 11, 1);
+        dates.findViewById(R.id.ok).performClick();
+        waitForRows(list, 4);
+        assertEquals("From 01-12-2026 To 05-12-2026", text(sales, R.id.dateTextView));
+        View first = list.getAdapter().getView(0, null, list);
+        assertEquals("Received", text(first, R.id.typeTextView));
+        assertEquals("Jamie Lee", text(first, R.id.shopNameTextView));
+        assertEquals("+ $ 60.00", text(first, R.id.amountTextView));
+        assertEquals("Event", text(list.getAdapter().getView(3, null, list), R.id.typeTextView));
+
+        first.performClick();
+        Activity details = start(shadowOf(sales).getNextStartedActivity());
+        waitFor(() -> details.findViewById(R.id.contentScrollView).getVisibility() == View.VISIBLE);
+        assertEquals("TXN1003", text(details, R.id.orderidTextView));
+        assertEquals("$ 60.00", text(details, R.id.totalAmountTextView));
+        assertEquals("- $ 5.00", text(details, R.id.redeemAmountTextView));
+
+        details.findViewById(R.id.refundbutton).performClick();
+        Dialog refund = ShadowDialog.getLatestDialog();
+        EditText amount = refund.findViewById(R.id.RefundAmountTextView);
+        assertEquals("60.00", amount.getText().toString());
+        refund.findViewById(R.id.partialRadioButton).performClick();
+        refund.findViewById(R.id.refundbutton).performClick();
+        assertEquals("Please enter the refund amount", lastToast());
+        amount.setText("70");
+        refund.findViewById(R.id.refundbutton).performClick();
+        assertEquals("Please check the refund amount", lastToast());
+        amount.setText("20");
+        refund.findViewById(R.id.refundbutton).performClick();
+        waitForToast("Amount refunded successfully");
+        assertEquals(View.GONE, details.findViewById(R.id.refundbutton).getVisibility());
+
+        RefundHistoryScreen history = Robolectric.buildActivity(RefundHistoryScreen.class).setup().get();
+        ListView refunds = history.findViewById(R.id.refundReportListView);
+        waitForRows(refunds, 3);
+        View newest = refunds.getAdapter().getView(0, null, refunds);
+        assertEquals("Jamie Lee", text(newest, R.id.shopNameTextView));
+        assertEquals("- USD $20.00", text(newest, R.id.amountTextView));
+    }
+
+    @Test
+    public void invoicesFromTheSalesReport() {
+        SalesReportScreen sales = openSalesReport();
+        sales.findViewById(R.id.invoiceButton).performClick();
+        Activity invoices = start(shadowOf(sales).getNextStartedActivity());
+        ListView list = invoices.findViewById(R.id.invoiceListView);
+        waitForRows(list, 2);
+        assertEquals(InvoiceListScreen.class, invoices.getClass());
+        View first = list.getAdapter().getView(0, null, list);
+        assertEquals("INV1001", text(first, R.id.invoiceIDTextView));
+        assertEquals("No. of Sales 3 Payable Amount USD$ 117.6", text(first, R.id.numberofSaleTextView));
+        assertEquals("INV1002", text(list.getAdapter().getView(1, null, list), R.id.invoiceIDTextView));
+
+        list.performItemClick(first, 0, 0);
+        Intent next = shadowOf(invoices).getNextStartedActivity();
+        assertNotNull("an invoice row opens its details", next);
+        assertEquals(InvoiceDetailsScreen.class, start(next).getClass());
+    }
+
+    @Test
+    public void refundHistoryToRefundDetails() {
+        RefundHistoryScreen history = Robolectric.buildActivity(RefundHistoryScreen.class).setup().get();
+        ListView list = history.findViewById(R.id.refundReportListView);
+        waitForRows(list, 2);
+        View first = list.getAdapter().getView(0, null, list);
+        assertEquals("Amount refunded to", text(first, R.id.typeTextView));
+        assertEquals("Sam Carter", text(first, R.id.shopNameTextView));
+        assertEquals("- USD $15.00", text(first, R.id.amountTextView));
+        assertEquals("- USD $7.00", text(list.getAdapter().getView(1, null, list), R.id.amountTextView));
+
+        first.performClick();
+        Activity details = start(shadowOf(history).getNextStartedActivity());
+        waitFor(() -> "TXN1005".equals(text(details, R.id.orderidTextView)));
+        assertEquals("- USD $15.00", text(details, R.id.refundamountTextView));
+        assertEquals("Full", text(details, R.id.refundTypeTextView));
+        assertEquals("Sam Carter", text(details, R.id.shopNameTextView));
+        assertEquals("Lunch", text(details, R.id.descriptionTextView));
+    }
+
+    @Test
+    public void settlementReportToDetailsToTransaction() {
+        SettlementActivity settlements = Robolectric.buildActivity(SettlementActivity.class).setup().get();
+        RecyclerView list = settlements.findViewById(R.id.settlementRecyclerView);
+        waitForRows(list, 2);
+        View first = row(list, 0);
+        assertEquals("STL1001", text(first, R.id.shopNameTextView));
+        assertEquals("Completed", text(first, R.id.typeTextView));
+        assertEquals("$ 67.00", text(first, R.id.amountTextView));
+        assertEquals("Pending", text(row(list, 1), R.id.typeTextView));
+
+        first.findViewById(R.id.detailsLayout).performClick();
+        Activity details = start(shadowOf(settlements).getNextStartedActivity());
+        assertEquals(SettlementDetailsActivity.class, details.getClass());
+        RecyclerView rows = details.findViewById(R.id.settlementRecyclerView);
+        waitForRows(rows, 2);
+        assertEquals("Net amount: $ 60.00", text(details, R.id.netAmountDetailsTextView));
+        assertEquals("TXN1001", text(row(rows, 0), R.id.transactionIDTextView));
+        assertEquals("TXN1002", text(row(rows, 1), R.id.transactionIDTextView));
+        details.findViewById(R.id.refundTabTextView).performClick();
+        waitForRows(rows, 1);
+        assertEquals("Partial", text(row(rows, 0), R.id.refundTypeTextView));
+        assertEquals("$ 7.00", text(row(rows, 0), R.id.refundAmountTextView));
+        details.findViewById(R.id.settlementTabTextView).performClick();
+        waitForRows(rows, 2);
+
+        row(rows, 0).findViewById(R.id.reportMainLayout).performClick();
+        Activity transaction = start(shadowOf(details).getNextStartedActivity());
+        waitFor(() -> transaction.findViewById(R.id.contentScrollView).getVisibility() == View.VISIBLE);
+        assertEquals("TXN1001", text(transaction, R.id.orderidTextView));
+        assertEquals("Jamie Lee", text(transaction, R.id.shopNameTextView));
+        assertEquals("$ 40.00", text(transaction, R.id.totalAmountTextView));
+    }
+
+    /** As the home screen's entry opens it for an account with both modules. */
+    private static SalesReportScreen openSalesReport() {
+        Intent home = new Intent(RuntimeEnvironment.getApplication(), SalesReportScreen.class)
+                .putExtra("transactionShow", true).putExtra("rewardTransactionShow", true);
+        return Robolectric.buildActivity(SalesReportScreen.class, home).setup().get();
+    }
+
+    private static Activity start(Intent intent) {
+        assertNotNull("a screen was started", intent);
+        try {
+            Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            return Robolectric.buildActivity(screen, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Taps a date field and sets its picker, as the user would. */
+    private static void pickDate(EditText field, int year, int month, int day) {
+        field.performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(year, month, day);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> field.length() > 0);
+    }
+
+    private static void waitForRows(ListView list, int count) {
+        waitFor(() -> list.getVisibility() == View.VISIBLE && list.getAdapter() != null && list.getAdapter().getCount() == count);
+    }
+
+    private static void waitForRows(RecyclerView list, int count) {
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == count);
+    }
+
+    /** The row the list shows at this position (the list may be too short on screen to hold them all). */
+    @SuppressWarnings("unchecked")
+    private static View row(RecyclerView list, int position) {
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, 0);
+        adapter.bindViewHolder(holder, position);
+        return holder.itemView;
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+}
