@@ -85,7 +85,7 @@ public class AgentAndEventsTest extends AppTest {
         EventBookingSuccessScreen screen = start(EventBookingSuccessScreen.class, shadowOf(details).getNextStartedActivity());
         waitFor(() -> text(screen, R.id.bookingIdTextView).equals("BK1001"));
         assertEquals("Winter Jazz Night", text(screen, R.id.eventNameTextView));
-        assertEquals("Fri, Jan 15, 2027", text(screen, R.id.eventDateTextView));
+        assertEquals("Fri, Jan 15, 2038", text(screen, R.id.eventDateTextView));
         assertEquals("Jamie Lee", text(screen, R.id.customerNameTextView));
         assertEquals("$ 50.00", text(screen, R.id.grandTotalTextView));
         assertEquals("$ 2.50", text(screen, R.id.sfeeTextView));
