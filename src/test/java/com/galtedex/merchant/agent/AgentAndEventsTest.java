@@ -6,16 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.DatePickerDialog;
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -27,7 +24,6 @@ import com.galtedex.merchant.tabevent.EventBookingSuccessScreen;
 import com.galtedex.merchant.tabevent.EventDetailsScreen;
 import com.hbb20.CountryCodePicker;
 
-import java.util.Locale;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -66,7 +62,7 @@ public class AgentAndEventsTest extends AppTest {
         assertEquals(string(R.string.onwards), text(event, R.id.dayTextView));
 
         event.performClick();
-        EventDetailsScreen details = start(EventDetailsScreen.class, shadowOf(base).getNextStartedActivity());
+        EventDetailsScreen details = (EventDetailsScreen) start(shadowOf(base).getNextStartedActivity());
         ListView bookings = list(details, R.id.eventBookingListView);
         assertEquals(2, bookings.getAdapter().getCount());
         assertEquals("0", text(details, R.id.scannedTextView));
@@ -82,7 +78,7 @@ public class AgentAndEventsTest extends AppTest {
         assertEquals("7:30 PM", text(booking, R.id.eventTimeTextView));
 
         booking.performClick();
-        EventBookingSuccessScreen screen = start(EventBookingSuccessScreen.class, shadowOf(details).getNextStartedActivity());
+        EventBookingSuccessScreen screen = (EventBookingSuccessScreen) start(shadowOf(details).getNextStartedActivity());
         waitFor(() -> text(screen, R.id.bookingIdTextView).equals("BK1001"));
         assertEquals("Winter Jazz Night", text(screen, R.id.eventNameTextView));
         assertEquals("Fri, Jan 15, 2038", text(screen, R.id.eventDateTextView));
@@ -175,7 +171,7 @@ public class AgentAndEventsTest extends AppTest {
         assertEquals("Sam Carter(15550100003)", text(row, R.id.shopNameTextView));
 
         row.performClick();
-        AgentTransactionDetailsScreen details = start(AgentTransactionDetailsScreen.class, shadowOf(transactions).getNextStartedActivity());
+        AgentTransactionDetailsScreen details = (AgentTransactionDetailsScreen) start(shadowOf(transactions).getNextStartedActivity());
         waitFor(() -> text(details, R.id.orderidTextView).equals("TXN1007"));
         assertEquals(string(R.string.withdraw_from), text(details, R.id.typeTextView));
         assertEquals("+ $ 80.00", text(details, R.id.totalAmountTextView));
@@ -213,11 +209,7 @@ public class AgentAndEventsTest extends AppTest {
     /** Taps a home entry and opens the screen it starts, with the extras it gives. */
     private static <T extends Activity> T open(BaseScreen base, int entry, Class<T> screen) {
         base.findViewById(entry).performClick();
-        return start(screen, shadowOf(base).getNextStartedActivity());
-    }
-
-    private static <T extends Activity> T start(Class<T> screen, Intent intent) {
-        return Robolectric.buildActivity(screen, intent.setClass(RuntimeEnvironment.getApplication(), screen)).setup().get();
+        return screen.cast(start(shadowOf(base).getNextStartedActivity()));
     }
 
     private static ListView list(Activity activity, int id) {
@@ -236,20 +228,7 @@ public class AgentAndEventsTest extends AppTest {
 
     /** Taps a date field and picks that day of December 2026 in the date picker. */
     private static void pick(Dialog dates, int field, int day) {
-        dates.findViewById(field).performClick();
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(2026, 11, day);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        String picked = String.format(Locale.US, "%02d-12-2026", day);
-        waitFor(() -> ((EditText) dates.findViewById(field)).getText().toString().equals(picked));
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+        pickDate(dates.findViewById(field), 2026, 11, day);
     }
 
     private static String string(int id) {

@@ -9,7 +9,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.galtedex.merchant.AppTest;
 import com.galtedex.merchant.R;
@@ -44,10 +43,6 @@ public class ScanTest extends AppTest {
                 text == null ? new Intent() : new Intent().putExtra(Intents.Scan.RESULT, text));
         waitFor(screen::isFinishing);
         return screen;
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     @Test

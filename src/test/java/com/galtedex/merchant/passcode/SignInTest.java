@@ -11,7 +11,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.galtedex.merchant.AppTest;
 import com.galtedex.merchant.R;
@@ -56,10 +55,6 @@ public class SignInTest extends AppTest {
         ((EditText) screen.findViewById(R.id.emailEditText)).setText(email);
         ((EditText) screen.findViewById(R.id.passwordEditText)).setText(password);
         screen.findViewById(R.id.loginButton).performClick();
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     private static boolean codeCleared(LauncherPassCodeCheck screen) {
