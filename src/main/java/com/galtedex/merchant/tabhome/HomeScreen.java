@@ -1,12 +1,17 @@
 package com.galtedex.merchant.tabhome;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
 
 import com.galtedex.merchant.R;
 import com.galtedex.merchant.agent.AgentHistoryScreen;
@@ -65,6 +70,11 @@ public class HomeScreen extends BaseFragment implements ServerListener, View.OnC
 
         loginSession = LoginSession.getInstance(getActivity());
         serverRequestwithHeader = ServerRequestwithHeader.getInstance(getActivity());
+        // From Android 13 the payment notifications show only once the merchant allows them
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && ContextCompat.checkSelfPermission(getActivity(),
+                Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
+            requestPermissions(new String[]{Manifest.permission.POST_NOTIFICATIONS}, 0);
+        }
         return view;
     }
 
