@@ -217,10 +217,6 @@ public class AgentAndEventsTest extends AppTest {
         return activity.findViewById(id);
     }
 
-    private static View row(ListView list, int position) {
-        return list.getAdapter().getView(position, null, list);
-    }
-
     private static Dialog dateDialog(Activity activity) {
         activity.findViewById(R.id.calendarIcon).performClick();
         return ShadowDialog.getLatestDialog();

@@ -111,7 +111,7 @@ public class HomeTest extends AppTest {
         InvoiceListScreen screen = Robolectric.buildActivity(InvoiceListScreen.class).setup().get();
         ListView list = screen.findViewById(R.id.invoiceListView);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
-        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        list.performItemClick(row(list, 0), 0, 0);
         assertEquals(InvoiceDetailsScreen.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 }

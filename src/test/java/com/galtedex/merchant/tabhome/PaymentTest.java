@@ -90,8 +90,7 @@ public class PaymentTest extends AppTest {
         screen.voucherCheckButton.performClick();
         screen.voucherCodeEditText.setText("SAVE5");
         // Row 1 is "Welcome 10%" (row 0 is "No Offer")
-        screen.offerListView.getAdapter().getView(1, null, screen.offerListView)
-                .findViewById(R.id.offerRadioButton).performClick();
+        row(screen.offerListView, 1).findViewById(R.id.offerRadioButton).performClick();
         screen.generateQrButton.performClick();
         waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
         Intent qrIntent = shadowOf(screen).getNextStartedActivity();

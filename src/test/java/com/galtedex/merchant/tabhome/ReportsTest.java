@@ -63,11 +63,11 @@ public class ReportsTest extends AppTest {
         dates.findViewById(R.id.ok).performClick();
         waitForRows(list, 4);
         assertEquals("From 01-12-2026 To 05-12-2026", text(sales, R.id.dateTextView));
-        View first = list.getAdapter().getView(0, null, list);
+        View first = row(list, 0);
         assertEquals("Received", text(first, R.id.typeTextView));
         assertEquals("Jamie Lee", text(first, R.id.shopNameTextView));
         assertEquals("+ $ 60.00", text(first, R.id.amountTextView));
-        assertEquals("Event", text(list.getAdapter().getView(3, null, list), R.id.typeTextView));
+        assertEquals("Event", text(row(list, 3), R.id.typeTextView));
 
         first.performClick();
         Activity details = start(shadowOf(sales).getNextStartedActivity());
@@ -94,7 +94,7 @@ public class ReportsTest extends AppTest {
         RefundHistoryScreen history = Robolectric.buildActivity(RefundHistoryScreen.class).setup().get();
         ListView refunds = history.findViewById(R.id.refundReportListView);
         waitForRows(refunds, 3);
-        View newest = refunds.getAdapter().getView(0, null, refunds);
+        View newest = row(refunds, 0);
         assertEquals("Jamie Lee", text(newest, R.id.shopNameTextView));
         assertEquals("- USD $20.00", text(newest, R.id.amountTextView));
     }
@@ -107,10 +107,10 @@ public class ReportsTest extends AppTest {
         ListView list = invoices.findViewById(R.id.invoiceListView);
         waitForRows(list, 2);
         assertEquals(InvoiceListScreen.class, invoices.getClass());
-        View first = list.getAdapter().getView(0, null, list);
+        View first = row(list, 0);
         assertEquals("INV1001", text(first, R.id.invoiceIDTextView));
         assertEquals("No. of Sales 3 Payable Amount USD$ 117.6", text(first, R.id.numberofSaleTextView));
-        assertEquals("INV1002", text(list.getAdapter().getView(1, null, list), R.id.invoiceIDTextView));
+        assertEquals("INV1002", text(row(list, 1), R.id.invoiceIDTextView));
 
         list.performItemClick(first, 0, 0);
         Intent next = shadowOf(invoices).getNextStartedActivity();
@@ -123,11 +123,11 @@ public class ReportsTest extends AppTest {
         RefundHistoryScreen history = Robolectric.buildActivity(RefundHistoryScreen.class).setup().get();
         ListView list = history.findViewById(R.id.refundReportListView);
         waitForRows(list, 2);
-        View first = list.getAdapter().getView(0, null, list);
+        View first = row(list, 0);
         assertEquals("Amount refunded to", text(first, R.id.typeTextView));
         assertEquals("Sam Carter", text(first, R.id.shopNameTextView));
         assertEquals("- USD $15.00", text(first, R.id.amountTextView));
-        assertEquals("- USD $7.00", text(list.getAdapter().getView(1, null, list), R.id.amountTextView));
+        assertEquals("- USD $7.00", text(row(list, 1), R.id.amountTextView));
 
         first.performClick();
         Activity details = start(shadowOf(history).getNextStartedActivity());
