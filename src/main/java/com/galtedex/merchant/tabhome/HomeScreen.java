@@ -38,7 +38,7 @@ import java.util.HashMap;
 public class HomeScreen extends BaseFragment implements ServerListener, View.OnClickListener {
 
     TextView balanceTextView, todaySalesTextView;
-    Button receivePaymentButton, salesReportButton, sendRewardsButton, refundHistoryButton,
+    Button receivePaymentButton, salesReportButton, sendRewardsButton, rewardsListButton, refundHistoryButton,
             settlementReportButton, agentTopupButton, agentTransactionsButton, agentReportsButton;
     ServerRequestwithHeader serverRequestwithHeader;
     LoginSession loginSession;
@@ -53,6 +53,7 @@ public class HomeScreen extends BaseFragment implements ServerListener, View.OnC
         receivePaymentButton = view.findViewById(R.id.receivePaymentButton);
         salesReportButton = view.findViewById(R.id.salesReportButton);
         sendRewardsButton = view.findViewById(R.id.sendRewardsButton);
+        rewardsListButton = view.findViewById(R.id.rewardsListButton);
         refundHistoryButton = view.findViewById(R.id.refundHistoryButton);
         settlementReportButton = view.findViewById(R.id.settlementReportButton);
         agentTopupButton = view.findViewById(R.id.agentTopupButton);
@@ -62,6 +63,7 @@ public class HomeScreen extends BaseFragment implements ServerListener, View.OnC
         receivePaymentButton.setOnClickListener(this);
         salesReportButton.setOnClickListener(this);
         sendRewardsButton.setOnClickListener(this);
+        rewardsListButton.setOnClickListener(this);
         refundHistoryButton.setOnClickListener(this);
         settlementReportButton.setOnClickListener(this);
         agentTopupButton.setOnClickListener(this);
@@ -117,6 +119,7 @@ public class HomeScreen extends BaseFragment implements ServerListener, View.OnC
         showIfGranted(receivePaymentButton, "Receive Payment");
         showIfGranted(salesReportButton, "Sales Report");
         showIfGranted(sendRewardsButton, "Send Rewards");
+        showIfGranted(rewardsListButton, "Send Rewards");
         showIfGranted(refundHistoryButton, "Refund History");
         showIfGranted(settlementReportButton, "Settlement Report");
         showIfGranted(agentTopupButton, "Agent Top-up");
@@ -156,6 +159,11 @@ public class HomeScreen extends BaseFragment implements ServerListener, View.OnC
                 break;
             case R.id.sendRewardsButton:
                 intent = new Intent(getActivity(), SendPopCoinsScreen.class);
+                break;
+            case R.id.rewardsListButton:
+                // The sales report loads the rewards list only when opened with this flag alone
+                intent = new Intent(getActivity(), SalesReportScreen.class);
+                intent.putExtra("rewardTransactionShow", true);
                 break;
             case R.id.refundHistoryButton:
                 intent = new Intent(getActivity(), RefundHistoryScreen.class);

@@ -77,7 +77,7 @@ public class HomeTest extends AppTest {
         BaseScreen screen = home("sub@example.com", "secret2");
         assertEquals("Morgan Coffee Kiosk", BaseScreen.nameTextView.getText().toString());
         assertEquals(View.VISIBLE, shown(screen, R.id.receivePaymentButton));
-        for (int id : new int[]{R.id.sendRewardsButton, R.id.refundHistoryButton, R.id.settlementReportButton,
+        for (int id : new int[]{R.id.sendRewardsButton, R.id.rewardsListButton, R.id.refundHistoryButton, R.id.settlementReportButton,
                 R.id.agentTopupButton, R.id.agentTransactionsButton, R.id.agentReportsButton}) {
             assertEquals(View.GONE, shown(screen, id));
         }

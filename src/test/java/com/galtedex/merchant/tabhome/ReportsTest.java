@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.galtedex.merchant.AppTest;
 import com.galtedex.merchant.R;
+import com.galtedex.merchant.base.BaseScreen;
 import com.galtedex.merchant.common.LoginSession;
 import com.galtedex.merchant.model.LoggedUserDetails;
 import com.galtedex.merchant.settlement.SettlementActivity;
@@ -170,6 +171,30 @@ public class ReportsTest extends AppTest {
         assertEquals("TXN1001", text(transaction, R.id.orderidTextView));
         assertEquals("Jamie Lee", text(transaction, R.id.shopNameTextView));
         assertEquals("$ 40.00", text(transaction, R.id.totalAmountTextView));
+    }
+
+    @Test
+    public void rewardsHistoryFromHomeShowsTransfersSent() {
+        SendPopCoinsScreen send = Robolectric.buildActivity(SendPopCoinsScreen.class).setup().get();
+        send.phoneNumberEditText.setText("15550100001");
+        send.coinEditText.setText("120");
+        send.sendButton.performClick();
+        waitFor(() -> shadowOf(send).peekNextStartedActivity() != null);
+
+        BaseScreen home = Robolectric.buildActivity(BaseScreen.class).setup().get();
+        View entry = home.findViewById(R.id.rewardsListButton);
+        waitFor(() -> entry.getVisibility() == View.VISIBLE);
+        entry.performClick();
+        Activity rewards = start(shadowOf(home).getNextStartedActivity());
+        ListView list = rewards.findViewById(R.id.salesReportListView);
+        waitForRows(list, 3);
+        String[][] expected = {{"Jamie Lee", " - 120"}, {"Sam Carter", " - 25"}, {"Jamie Lee", " - 50"}};
+        for (int i = 0; i < expected.length; i++) {
+            View row = row(list, i);
+            assertEquals("Reward sent", text(row, R.id.typeTextView));
+            assertEquals(expected[i][0], text(row, R.id.shopNameTextView));
+            assertEquals(expected[i][1], text(row, R.id.amountTextView));
+        }
     }
 
     /** As the home screen's entry opens it for an account with both modules. */
