@@ -463,18 +463,7 @@ public class BaseScreen extends BaseActivity implements View.OnClickListener,Ser
 
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {
-                Map<String, String> headers = new HashMap<String, String>();
-                // MyApplication.IS_KONG decides between a bearer token and the custom consumer-ID
-                // header. Both modes also send the platform, content type and auth_token headers.
-                if (MyApplication.IS_KONG) {
-                    headers.put("Authorization", "Bearer " + loginSession.getAuthentication());
-                } else {
-                    headers.put("X-Consumer-Custom-ID", loginSession.getUser_id());
-                }
-                headers.put("platform", "android");
-                headers.put("Content-Type", "application/x-www-form-urlencoded");
-                headers.put("auth_token", loginSession.getToken());
-                return headers;
+                return ServerRequestwithHeader.getHeaders(loginSession);
             }
         };
         // The tag groups these requests in the queue under one name.

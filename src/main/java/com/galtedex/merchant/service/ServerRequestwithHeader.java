@@ -97,25 +97,31 @@ public class ServerRequestwithHeader {
                 return param;
             }
 
-            // The same headers as BaseScreen.checkPaymentStatus
             @Override
             public Map<String, String> getHeaders() {
-                Map<String, String> headers = new HashMap<String, String>();
-                if (MyApplication.IS_KONG) {
-                    headers.put("Authorization", "Bearer " + loginSession.getAuthentication());
-                } else {
-                    headers.put("X-Consumer-Custom-ID", loginSession.getUser_id());
-                }
-                headers.put("platform", "android");
-                headers.put("Content-Type", "application/x-www-form-urlencoded");
-                headers.put("auth_token", loginSession.getToken());
-                return headers;
+                return ServerRequestwithHeader.getHeaders(loginSession);
             }
         };
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(10000,
                 1,
                 1.0f));
         queue.add(stringRequest);
+    }
+
+    // Also sent by BaseScreen.checkPaymentStatus
+    public static Map<String, String> getHeaders(LoginSession loginSession) {
+        Map<String, String> headers = new HashMap<String, String>();
+        // MyApplication.IS_KONG decides between a bearer token and the custom consumer-ID
+        // header. Both modes also send the platform, content type and auth_token headers.
+        if (MyApplication.IS_KONG) {
+            headers.put("Authorization", "Bearer " + loginSession.getAuthentication());
+        } else {
+            headers.put("X-Consumer-Custom-ID", loginSession.getUser_id());
+        }
+        headers.put("platform", "android");
+        headers.put("Content-Type", "application/x-www-form-urlencoded");
+        headers.put("auth_token", loginSession.getToken());
+        return headers;
     }
 
     private String getURL(RequestID requestID) {
