@@ -32,8 +32,8 @@ import java.util.Locale;
 import java.util.TimeZone;
 
 /**
- * Base class for this app's activities: the action-bar helpers, the helpers BaseFragment also has,
- * and the session that the screens read.
+ * Base class for this app's activities: the action-bar helpers, the helpers that BaseFragment hands
+ * on to its host, the progress dialog, and the session that the screens read.
  */
 public class BaseActivity extends AppCompatActivity {
 

@@ -2,24 +2,19 @@ package com.galtedex.merchant.base;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.net.Uri;
 import android.provider.Settings;
 import android.util.Log;
 import android.util.Patterns;
-import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
@@ -33,36 +28,19 @@ public class BaseFragment extends Fragment{
 
     Dialog progressDialog,progressDialog1;
 
+    // The helpers that BaseActivity also has are its own: every fragment's host is one.
+    private BaseActivity host() {
+        return (BaseActivity) getActivity();
+    }
+
     // toast
     public void toast(String msg) {
-        // The host activity is the context, so calling this while detached fails. The toast is
-        // centred on screen rather than at the default bottom position.
-        Toast toast=Toast.makeText(getActivity(),msg,Toast.LENGTH_SHORT);
-        toast.setGravity(Gravity.CENTER,0,0);
-        toast.show();
+        host().toast(msg);
     }
 
     // network check
     public boolean isConnectingToInternet() {
-
-        // Returns true as soon as any network reports CONNECTED. It returns false if the service
-        // or the network list is null. It says nothing about whether the internet can actually be
-        // reached.
-        ConnectivityManager connectivity = (ConnectivityManager) getActivity()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        if (connectivity != null) {
-            NetworkInfo[] info = connectivity.getAllNetworkInfo();
-
-            if (info != null) {
-                for (int i = 0; i < info.length; i++) {
-                    if (info[i].getState() == NetworkInfo.State.CONNECTED) {
-                        return true;
-                    }
-                }
-            }
-        }
-
-        return false;
+        return host().isConnectingToInternet();
     }
 
     public boolean validEmail(String email) {
@@ -72,86 +50,12 @@ public class BaseFragment extends Fragment{
     }
 
     public String getResponseString(String input) {
-        if (input.equalsIgnoreCase("Login success")) {
-            input = getResources().getString(R.string.Loginsuccess);
-        } else if (input.equalsIgnoreCase("You are not authorized to access this Page")) {
-            input = getResources().getString(R.string.YouarenotauthorizedtoaccessthisPage);
-        } else if (input.equalsIgnoreCase("Unauthorized access")) {
-            input = getResources().getString(R.string.Unauthorizedaccess);
-        } else if (input.equalsIgnoreCase("Please try again later!")) {
-            input = getResources().getString(R.string.Pleasetryagainlater);
-        } else if (input.equalsIgnoreCase("User details available")) {
-            input = getResources().getString(R.string.Userdetailsavailable);
-        } else if (input.equalsIgnoreCase("Request failed")) {
-            input = getResources().getString(R.string.Requestfailed);
-        } else if (input.equalsIgnoreCase("Request sent successfully, Admin will soon accept your request")) {
-            input = getResources().getString(R.string.RequestsentsuccessfullyAdminwillsoonacceptyourrequest);
-        }else if (input.equalsIgnoreCase("withdrawn transactions does not exist")) {
-            input = getResources().getString(R.string.withdrawntransactionsdoesnotexist);
-        }else if (input.equalsIgnoreCase("Agent withdraw scanned Details")) {
-            input = getResources().getString(R.string.AgentwithdrawscannedDetails);
-        }else if (input.equalsIgnoreCase("Invalid ticket to verify")) {
-            input = getResources().getString(R.string.Invalidtickettoverify);
-        } else if (input.equalsIgnoreCase("Ticket verified successfully")) {
-            input = getResources().getString(R.string.Ticketverifiedsuccessfully);
-        }else if (input.equalsIgnoreCase("Your event is completed")) {
-            input = getResources().getString(R.string.Youreventiscompleted);
-        }else if (input.equalsIgnoreCase("No history(s) found!")) {
-            input = getResources().getString(R.string.Nohistoryfound);
-        }else if (input.equalsIgnoreCase("Event booking list are")) {
-            input = getResources().getString(R.string.Eventbookinglistare);
-        }else if (input.equalsIgnoreCase("Offer list are")) {
-            input = getResources().getString(R.string.Offerlistare);
-        }else if (input.equalsIgnoreCase("No more merchant available")) {
-            input = getResources().getString(R.string.Nomoremerchantavailable);
-        } else if (input.equalsIgnoreCase("Qr data is")) {
-            input = getResources().getString(R.string.Qrdatais);
-        }else if (input.equalsIgnoreCase("Voucher Failed")) {
-            input = getResources().getString(R.string.VoucherFailed);
-        }else if (input.equalsIgnoreCase("Voucher has expired")) {
-            input = getResources().getString(R.string.Voucherhasexpired);
-        }else if (input.equalsIgnoreCase("Voucher is invalid or already applied")) {
-            input = getResources().getString(R.string.Voucherisinvalidoralreadyapplied);
-        } else if (input.equalsIgnoreCase("Offer has expired")) {
-            input = getResources().getString(R.string.Offerhasexpired);
-        } else if (input.equalsIgnoreCase("Offer Failed")) {
-            input = getResources().getString(R.string.OfferFailed);
-        } else if (input.equalsIgnoreCase("Voucher code is invalid")) {
-            input = getResources().getString(R.string.Vouchercodeisinvalid);
-        }else if (input.equalsIgnoreCase("No transactions found!")) {
-            input = getResources().getString(R.string.Notransactionsfound);
-        }else if (input.equalsIgnoreCase("Invalid passcode/mobile no/amount")) {
-            input = getResources().getString(R.string.Invalidpasscodemobilenoamount);
-        }else if (input.equalsIgnoreCase("Receiver does not exist")) {
-            input = getResources().getString(R.string.Receiverdoesnotexist);
-        }else if (input.equalsIgnoreCase("Invalid pass code")) {
-            input = getResources().getString(R.string.Invalidpasscode);
-        }else if (input.equalsIgnoreCase("Please enter the valid phone number")) {
-            input = getResources().getString(R.string.Pleaseenterthevalidphonenumber);
-        }else if (input.equalsIgnoreCase("Transaction list are")) {
-            input = getResources().getString(R.string.Transactionlistare);
-        }else if (input.equalsIgnoreCase("Money transaction list are")) {
-            input = getResources().getString(R.string.Moneytransactionlistare);
-        }else if (input.equalsIgnoreCase("Reports list are")) {
-            input = getResources().getString(R.string.Reportslistare);
-        } 
-        return input;
+        return host().getResponseString(input);
     }
 
 
     public void noInternetAlertDialog() {
-        // This is a title-only dialog whose single OK button just closes it.
-        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-        builder.setTitle(getString(R.string.no_internet_connection));
-        builder.setPositiveButton(getString(R.string.ok),
-                new DialogInterface.OnClickListener() {
-
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        dialog.cancel();
-                    }
-                });
-        builder.show();
+        host().noInternetAlertDialog();
     }
 
     public void showAlertDialog(String msg) {
