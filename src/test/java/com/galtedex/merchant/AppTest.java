@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.galtedex.merchant.base.BaseScreen;
 import com.galtedex.merchant.common.LoginSession;
 import com.galtedex.merchant.model.UserDetails;
 import com.google.gson.Gson;
@@ -111,6 +112,14 @@ public abstract class AppTest {
         picker.updateDate(year, month, day);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> field.length() > 0);
+    }
+
+    /** Signs in and opens the tab host; its home tab loads the profile and shows the balance. */
+    protected static BaseScreen home(String email, String password) {
+        signIn(email, password);
+        BaseScreen base = Robolectric.buildActivity(BaseScreen.class).setup().get();
+        waitFor(() -> text(base, R.id.balanceTextView).length() > 0);
+        return base;
     }
 
     /** Signs in as the login screen would, for the tests of the screens behind it. */

@@ -26,7 +26,6 @@ import com.hbb20.CountryCodePicker;
 
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -196,14 +195,6 @@ public class AgentAndEventsTest extends AppTest {
         range.findViewById(R.id.ok).performClick();
         waitFor(() -> report.getAdapter().getCount() == 1);
         assertEquals("Dec 03, 2026 6:00 AM", text(row(report, 0), R.id.dateTimeTextView));
-    }
-
-    /** Signs in and opens the tab host; its home tab loads the profile and shows the balance. */
-    private static BaseScreen home(String email, String password) {
-        signIn(email, password);
-        BaseScreen base = Robolectric.buildActivity(BaseScreen.class).setup().get();
-        waitFor(() -> text(base, R.id.balanceTextView).length() > 0);
-        return base;
     }
 
     /** Taps a home entry and opens the screen it starts, with the extras it gives. */

@@ -24,13 +24,6 @@ import org.robolectric.Robolectric;
 
 public class HomeTest extends AppTest {
 
-    private BaseScreen home(String email, String password) {
-        signIn(email, password);
-        BaseScreen screen = Robolectric.buildActivity(BaseScreen.class).setup().get();
-        waitFor(() -> BaseScreen.nameTextView.getText().length() > 0);
-        return screen;
-    }
-
     // Clicks a home entry and returns the Intent it started, checking the screen it names
     private Intent open(BaseScreen screen, int id, Class<?> target) {
         screen.findViewById(id).performClick();

@@ -181,11 +181,9 @@ public class ReportsTest extends AppTest {
         send.sendButton.performClick();
         waitFor(() -> shadowOf(send).peekNextStartedActivity() != null);
 
-        BaseScreen home = Robolectric.buildActivity(BaseScreen.class).setup().get();
-        View entry = home.findViewById(R.id.rewardsListButton);
-        waitFor(() -> entry.getVisibility() == View.VISIBLE);
-        entry.performClick();
-        Activity rewards = start(shadowOf(home).getNextStartedActivity());
+        BaseScreen base = home("merchant@example.com", "secret1");
+        base.findViewById(R.id.rewardsListButton).performClick();
+        Activity rewards = start(shadowOf(base).getNextStartedActivity());
         ListView list = rewards.findViewById(R.id.salesReportListView);
         waitForRows(list, 3);
         String[][] expected = {{"Jamie Lee", " - 120"}, {"Sam Carter", " - 25"}, {"Jamie Lee", " - 50"}};
