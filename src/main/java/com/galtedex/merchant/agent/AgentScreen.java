@@ -359,9 +359,8 @@ public class AgentScreen extends BaseActivity implements ServerListener {
                                 else{
                                     ccpPicker.setDefaultCountryUsingPhoneCode(Integer.parseInt(customerPhoneCode.replace("+", "")));
                                     ccpPicker.resetToDefaultCountry();
-                                    // Other countries keep whatever hint the field already shows,
-                                    // so their cap is the length of that hint. This includes a
-                                    // hint left by an earlier +1 selection.
+                                    // For other countries the picker has just set the hint to the
+                                    // country's example number, so their cap is its length.
                                     String text = phoneNumberEditText.getHint().toString().trim();
                                     hintLength = text.length();
                                 }
@@ -399,11 +398,16 @@ public class AgentScreen extends BaseActivity implements ServerListener {
             number = ccpPicker.getFullNumber();
             money = moneyEditText.getText().toString().trim();
             // Both amounts stay 0 when the field is empty, so nothing is parsed and the empty
-            // check below catches it.
+            // check below catches it. An amount that is no number, such as ".", stays 0 too and is
+            // refused as invalid.
             double balanceAmount = 0, sendAmount = 0;
             if (!money.isEmpty()) {
                 balanceAmount = Double.parseDouble(currentBalance);
-                sendAmount = Double.parseDouble(money);
+                try {
+                    sendAmount = Double.parseDouble(money);
+                } catch (NumberFormatException e) {
+                    sendAmount = 0;
+                }
             }
             // Validation order is number validity, then empty amount, then zero, then over
             // balance. An amount equal to the balance is allowed.

@@ -162,5 +162,6 @@ public class AgentTransactionDetailsScreen extends BaseActivity implements Serve
     @Override
     public void onFailure(String errorCode, RequestID requestID) {
         hideProgressDialog();
+        toast(getResponseString(errorCode));
     }
 }

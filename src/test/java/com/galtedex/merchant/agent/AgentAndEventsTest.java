@@ -128,6 +128,9 @@ public class AgentAndEventsTest extends AppTest {
         money.setText("6000");
         agent.findViewById(R.id.sendButton).performClick();
         assertEquals(string(R.string.insufficient_amount), money.getError().toString());
+        money.setText(".");
+        agent.findViewById(R.id.sendButton).performClick();
+        assertEquals(string(R.string.enter_valid_amount), money.getError().toString());
         money.setText("150");
         agent.findViewById(R.id.sendButton).performClick();
 
