@@ -20,6 +20,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.TimeZone;
 
 /**
  * Lists refund transactions. Tapping a row sends action 1206 to the listener with the row's
@@ -48,9 +49,10 @@ public class RefundReportAdapter extends RecyclerView.Adapter<RefundReportAdapte
         try {
             SimpleDateFormat inputFormat;
             if (dateTimeString.contains("T")) {
-                // The "+00:00" suffix is matched as literal text, not read as an offset, so both
-                // formats are parsed in the device's default time zone.
+                // The "+00:00" suffix is matched as literal text, so this form is read in UTC;
+                // the other format is parsed in the device's default time zone.
                 inputFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'+00:00'", Locale.ENGLISH);
+                inputFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
             } else {
                 inputFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
             }
@@ -85,32 +87,38 @@ public class RefundReportAdapter extends RecyclerView.Adapter<RefundReportAdapte
 
 
         SettlementReportViewResponse.Refund_transaction recentTransactionList = recentTransactionLists.get(position);
-        // Null entries bind nothing. Each field below is written only when non-empty; otherwise
-        // the view is left as it is.
+        // The click listener reads this tag back to find the row, so it is set on every bind.
+        holder.reportMainLayout.setTag(position);
+        // Null entries bind nothing. Each field below is cleared when empty, so a recycled row
+        // shows none of the previous item's values.
         if (recentTransactionList != null) {
 
             String TransactionNumeber = recentTransactionList.getTransaction_no();
             if (!TextUtils.isEmpty(TransactionNumeber)) {
                 holder.transactionNoTextView.setText(TransactionNumeber);
+            } else {
+                holder.transactionNoTextView.setText("");
             }
             String PaidAmount = recentTransactionList.getPaid_amount();
             if (!TextUtils.isEmpty(PaidAmount)) {
                 // The raw server string is shown unformatted after the session symbol, e.g. "$"
                 // and "10.5" give "$ 10.5".
                 holder.paidAmountTextView.setText(loginSession.getCurrencySymbol() + " " + PaidAmount);
+            } else {
+                holder.paidAmountTextView.setText("");
             }
             String RefundType = recentTransactionList.getRefund_type();
             if (!TextUtils.isEmpty(RefundType)) {
                 holder.refundTypeTextView.setText(RefundType);
+            } else {
+                holder.refundTypeTextView.setText("");
             }
             String RefundAmount = recentTransactionList.getRefund_amount();
             if (!TextUtils.isEmpty(RefundAmount)) {
                 holder.refundAmountTextView.setText(loginSession.getCurrencySymbol() + " " + RefundAmount);
+            } else {
+                holder.refundAmountTextView.setText("");
             }
-            // The click listener reads this tag back to find the row, so it must be set on every
-            // bind.
-            holder.reportMainLayout.setTag(position);
-
         }
     }
 
@@ -164,6 +172,9 @@ public class RefundReportAdapter extends RecyclerView.Adapter<RefundReportAdapte
 
                     int position = (int) view.getTag();
                     SettlementReportViewResponse.Refund_transaction recentTransactionList = recentTransactionLists.get(position);
+                    if (recentTransactionList == null) {
+                        return;
+                    }
                     String TransactionNumeber = recentTransactionList.getTransaction_no();
                     // This is the displayed text, so it includes the currency prefix, e.g. "$
                     // 10.5", not the bare amount.

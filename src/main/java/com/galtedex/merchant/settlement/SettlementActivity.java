@@ -123,14 +123,15 @@ public class SettlementActivity extends BaseActivity implements ServerListener, 
             }
         } catch (Exception e) {
             e.printStackTrace();
+            noDataVisible(getString(R.string.Pleasetryagainlater));
         }
     }
 
     private void noDataVisible(String message) {
         String miniStatementStrings = getResources().getString(R.string.Notransactionsfound);
-        // The server's "No transactions found!" is replaced by the localized string; other
-        // messages are shown as sent. A null message throws here and lands in onSuccess's catch.
-        if (message.equalsIgnoreCase("No transactions found!")) {
+        // The server's "No transactions found!", or no message at all, is replaced by the
+        // localized string; other messages are shown as sent.
+        if (message == null || message.equalsIgnoreCase("No transactions found!")) {
 
             message = miniStatementStrings;
         }

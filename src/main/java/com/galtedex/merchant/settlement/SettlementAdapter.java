@@ -47,22 +47,23 @@ public class SettlementAdapter extends RecyclerView.Adapter<SettlementAdapter.Vi
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
 
-        // Any exception, such as a null status at the equalsIgnoreCase calls, is printed and
-        // leaves the row partly bound.
+        // The click listener reads this tag to find the row, so it is set before anything that
+        // could throw. Any exception is printed and leaves the row partly bound.
+        holder.detailsLayout.setTag(position);
         try {
 
             SettlementReportResponse.Transactions moSettlementTransaction = transactionsList.get(position);
             if (moSettlementTransaction != null) {
-                // Only "pending" and "completed" (any case) get a localized label; other statuses
-                // leave typeTextView unset.
+                // Only "pending" and "completed" (any case) get a localized label; other statuses,
+                // null among them, leave typeTextView empty.
                 String totalStatus = "";
                 String status = moSettlementTransaction.getStatus();
 
-                if (status.equalsIgnoreCase("pending")) {
+                if ("pending".equalsIgnoreCase(status)) {
                     totalStatus = context.getResources().getString(R.string.pending);
                 }
 
-                if (status.equalsIgnoreCase("completed")) {
+                if ("completed".equalsIgnoreCase(status)) {
                     totalStatus = context.getResources().getString(R.string.completed);
                 }
 
@@ -72,8 +73,12 @@ public class SettlementAdapter extends RecyclerView.Adapter<SettlementAdapter.Vi
                 String total_sale = String.valueOf(moSettlementTransaction.getTotal_sale());
                 String settleNo = moSettlementTransaction.getSettle_no();
 
+                // Each field is cleared when empty, so a recycled row shows none of the previous
+                // settlement's values.
                 if (!TextUtils.isEmpty(settleNo)) {
                     holder.shopNameTextView.setText(settleNo);
+                } else {
+                    holder.shopNameTextView.setText("");
                 }
 
                 if (!TextUtils.isEmpty(totalStatus)) {
@@ -81,6 +86,8 @@ public class SettlementAdapter extends RecyclerView.Adapter<SettlementAdapter.Vi
                     // "PENDING" becomes "Pending".
                     status = totalStatus.substring(0, 1).toUpperCase() + totalStatus.substring(1).toLowerCase();
                     holder.typeTextView.setText(status);
+                } else {
+                    holder.typeTextView.setText("");
                 }
 
                 if (!TextUtils.isEmpty(TransactionNamount) && !TextUtils.isEmpty(Currency_Symbol)) {
@@ -89,17 +96,21 @@ public class SettlementAdapter extends RecyclerView.Adapter<SettlementAdapter.Vi
                     // grouping, e.g. 1234.5 becomes "1234.50".
                     String amount = String.format(Locale.ENGLISH, "%.2f", dDoubleAmount);
                     holder.amountTextView.setText(currencySymbol + " " + amount);
+                } else {
+                    holder.amountTextView.setText("");
                 }
 
                 if (!TextUtils.isEmpty(settlementDateTime)) {
                     holder.timeTextView.setText(settlementDateTime);
+                } else {
+                    holder.timeTextView.setText("");
                 }
 
                 if (!TextUtils.isEmpty(total_sale)) {
                     holder.totalTransactionCountTextView.setText(total_sale);
+                } else {
+                    holder.totalTransactionCountTextView.setText("");
                 }
-                // The click listener reads this tag to find the row.
-                holder.detailsLayout.setTag(position);
             }
         } catch (Exception e) {
             e.printStackTrace();

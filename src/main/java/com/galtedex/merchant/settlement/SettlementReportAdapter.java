@@ -19,6 +19,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.TimeZone;
 
 /**
  * Binds settlement report rows. Each row shows gross amount, fee, tax and net total, all formatted
@@ -44,8 +45,8 @@ public class SettlementReportAdapter extends RecyclerView.Adapter<SettlementRepo
     }
 
     /**
-     * Accepts "yyyy-MM-dd HH:mm:ss" or the ISO form ending in "+00:00". Any parse failure returns
-     * "".
+     * Accepts "yyyy-MM-dd HH:mm:ss" or the ISO form ending in "+00:00", both UTC, and shows them in
+     * the sender's time zone. Any parse failure returns "".
      */
     public String timeZoneConverter(String inputDate, String senderTimeZone) {
         String desiredFormat = "MMM dd, yyyy h:mm a";
@@ -55,18 +56,19 @@ public class SettlementReportAdapter extends RecyclerView.Adapter<SettlementRepo
             SimpleDateFormat inputFormat;
             boolean containsTLetter = inputDate.contains("T");
             if (containsTLetter) {
-                // The quoted '+00:00' is matched as literal text, not read as an offset. The time
-                // is parsed in the device's default zone.
+                // The quoted '+00:00' is matched as literal text; the UTC zone below reads it.
                 inputFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'+00:00'", Locale.ENGLISH);
             } else {
                 inputFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
             }
 
+            inputFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
             // Parse the input date string using the input date format
             Date date = inputFormat.parse(inputDate);
 
             // Format the date using the desired date format
             SimpleDateFormat dateFormat = new SimpleDateFormat(desiredFormat, Locale.getDefault());
+            dateFormat.setTimeZone(TimeZone.getTimeZone(senderTimeZone));
 
             outputString = dateFormat.format(date);
         } catch (Exception e) {

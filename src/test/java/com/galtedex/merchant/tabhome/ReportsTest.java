@@ -18,8 +18,11 @@ import com.galtedex.merchant.R;
 import com.galtedex.merchant.base.BaseScreen;
 import com.galtedex.merchant.common.LoginSession;
 import com.galtedex.merchant.model.LoggedUserDetails;
+import com.galtedex.merchant.service.RequestID;
 import com.galtedex.merchant.settlement.SettlementActivity;
 import com.galtedex.merchant.settlement.SettlementDetailsActivity;
+import com.galtedex.merchant.settlement.SettlementReportResponse;
+import com.galtedex.merchant.settlement.SettlementReportViewResponse;
 import com.galtedex.merchant.tabinvoice.InvoiceDetailsScreen;
 import com.galtedex.merchant.tabinvoice.InvoiceListScreen;
 import com.google.gson.Gson;
@@ -174,6 +177,47 @@ public class ReportsTest extends AppTest {
     }
 
     @Test
+    public void recycledSettlementRowsShowOnlyTheirOwnValues() {
+        SettlementActivity settlements = Robolectric.buildActivity(SettlementActivity.class).setup().get();
+        RecyclerView list = settlements.findViewById(R.id.settlementRecyclerView);
+        waitForRows(list, 2);
+        // Settlements in another state, without values and without a status, as a server may list them
+        settlements.onSuccess(new Gson().fromJson("{'data':{'transactions':["
+                + "{'settle_no':'STL1001','status':'completed','total_amount':'67','currency_code':'USD','from_date':'2026-11-01','total_sale':'2'},"
+                + "{'settle_no':'STL1003','status':'processing','total_amount':'5','currency_code':'USD','from_date':'2026-12-16','total_sale':'1'},"
+                + "{'settle_no':'','status':'','total_amount':'','currency_code':'','from_date':'','total_sale':''},"
+                + "{'settle_no':'STL1004','total_amount':'5','currency_code':'USD','from_date':'2026-12-17','total_sale':'1'}]}}",
+                SettlementReportResponse.class), RequestID.REQ_SETTLEMENT_REPORT);
+        RecyclerView.ViewHolder holder = bind(list, null, 0);
+        bind(list, holder, 1);
+        assertEquals("STL1003", text(holder.itemView, R.id.shopNameTextView));
+        assertEquals("", text(holder.itemView, R.id.typeTextView));
+        bind(list, holder, 2);
+        for (int id : new int[]{R.id.shopNameTextView, R.id.amountTextView, R.id.timeTextView, R.id.totalTransactionCountTextView}) {
+            assertEquals("", text(holder.itemView, id));
+        }
+        bind(list, holder, 3).itemView.findViewById(R.id.detailsLayout).performClick();
+        assertEquals("STL1004", shadowOf(settlements).getNextStartedActivity().getStringExtra("settleNo"));
+
+        // A refund row without values after one with them
+        SettlementDetailsActivity details = Robolectric.buildActivity(SettlementDetailsActivity.class,
+                new Intent().putExtra("settleNo", "STL1001")).setup().get();
+        RecyclerView rows = details.findViewById(R.id.settlementRecyclerView);
+        waitForRows(rows, 2);
+        details.onSuccess(new Gson().fromJson("{'data':[],'settlementList':{'total_amount':60,'total_refund_amount':'7.00'},'refund_transaction':["
+                + "{'transaction_no':'TXN1002','paid_amount':'27.00','refund_type':'Partial','refund_amount':'7.00'},"
+                + "{'transaction_no':'','paid_amount':'','refund_type':'','refund_amount':''}]}",
+                SettlementReportViewResponse.class), RequestID.REQ_SETTLEMENT_VIEW_REPORT);
+        details.findViewById(R.id.refundTabTextView).performClick();
+        holder = bind(rows, null, 0);
+        assertEquals("TXN1002", text(holder.itemView, R.id.transactionNoTextView));
+        bind(rows, holder, 1);
+        for (int id : new int[]{R.id.transactionNoTextView, R.id.paidAmountTextView, R.id.refundTypeTextView, R.id.refundAmountTextView}) {
+            assertEquals("", text(holder.itemView, id));
+        }
+    }
+
+    @Test
     public void rewardsHistoryFromHomeShowsTransfersSent() {
         SendPopCoinsScreen send = Robolectric.buildActivity(SendPopCoinsScreen.class).setup().get();
         send.phoneNumberEditText.setText("15550100001");
@@ -210,12 +254,19 @@ public class ReportsTest extends AppTest {
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == count);
     }
 
-    /** The row the list shows at this position (the list may be too short on screen to hold them all). */
+    /** Binds a row's holder to this position, as the list does when it reuses the row; a new one for null. */
     @SuppressWarnings("unchecked")
-    private static View row(RecyclerView list, int position) {
+    private static RecyclerView.ViewHolder bind(RecyclerView list, RecyclerView.ViewHolder holder, int position) {
         RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = list.getAdapter();
-        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, 0);
+        if (holder == null) {
+            holder = adapter.createViewHolder(list, 0);
+        }
         adapter.bindViewHolder(holder, position);
-        return holder.itemView;
+        return holder;
+    }
+
+    /** The row the list shows at this position (the list may be too short on screen to hold them all). */
+    private static View row(RecyclerView list, int position) {
+        return bind(list, null, position).itemView;
     }
 }
