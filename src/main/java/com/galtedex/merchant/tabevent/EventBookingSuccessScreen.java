@@ -47,6 +47,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Locale;
+import java.util.TimeZone;
 
 import net.glxn.qrgen.android.QRCode;
 
@@ -190,10 +191,10 @@ public class EventBookingSuccessScreen extends BaseActivity implements ServerLis
                     SimpleDateFormat daformat;
                     SimpleDateFormat givendateFormat;
                     if (ticketBookingDetails.data.booking_details.booking_date.contains("T")) {
-                        // The offset is matched as the literal text "+00:00", not parsed, so the
-                        // value is read in the device's default time zone and any other offset
-                        // makes parse throw.
+                        // The offset is matched as the literal text "+00:00", so the value is read
+                        // in UTC; any other offset makes parse throw.
                         daformat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'+00:00'", Locale.ENGLISH);
+                        daformat.setTimeZone(TimeZone.getTimeZone("UTC"));
                     } else {
                         daformat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
                     }
@@ -218,6 +219,7 @@ public class EventBookingSuccessScreen extends BaseActivity implements ServerLis
                     SimpleDateFormat daformatOrg;
                     if (ticketBookingDetails.data.booking_details.event_time.contains("T")) {
                         daformat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'+00:00'", Locale.ENGLISH);
+                        daformat.setTimeZone(TimeZone.getTimeZone("UTC"));
                     } else {
                         daformat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
                     }
@@ -262,35 +264,38 @@ public class EventBookingSuccessScreen extends BaseActivity implements ServerLis
                 eventPlaceNameTextView.setText(ticketBookingDetails.data.booking_details.event_place);
                 eventAddressNameTextView.setText(ticketBookingDetails.data.booking_details.event_address);
 
-                // These parses run before the QR code, ticket list and scan button are set up; a
-                // non-numeric value lands in the NumberFormatException catch and ends onSuccess
-                // before those steps.
-                if (Double.parseDouble(ticketBookingDetails.data.booking_details.sub_total) > 0) {
-                    String grandTotal = loginSession.getCurrencySymbol() + " " + String.format(Locale.ENGLISH, "%.2f", Double.parseDouble(ticketBookingDetails.data.booking_details.sub_total));
-                    grandTotalTextView.setText(grandTotal);
-                } else {
-                    // A sub_total of zero or less shows total_coin with a " Rewards" suffix
-                    // instead of a currency amount.
-                    String grandTotal = ticketBookingDetails.data.booking_details.total_coin + " Rewards";
-                    grandTotalTextView.setText(grandTotal);
-                }
+                // An empty or non-numeric amount leaves these rows as they are, and the QR code,
+                // ticket list and scan button below are still set up.
+                try {
+                    if (Double.parseDouble(ticketBookingDetails.data.booking_details.sub_total) > 0) {
+                        String grandTotal = loginSession.getCurrencySymbol() + " " + String.format(Locale.ENGLISH, "%.2f", Double.parseDouble(ticketBookingDetails.data.booking_details.sub_total));
+                        grandTotalTextView.setText(grandTotal);
+                    } else {
+                        // A sub_total of zero or less shows total_coin with a " Rewards" suffix
+                        // instead of a currency amount.
+                        String grandTotal = ticketBookingDetails.data.booking_details.total_coin + " Rewards";
+                        grandTotalTextView.setText(grandTotal);
+                    }
 
-                // The service tax row is shown only for a positive amount.
-                if (Double.parseDouble(ticketBookingDetails.data.booking_details.service_tax_amount) > 0) {
-                    sfeeText.setVisibility(View.VISIBLE);
-                    sfeeTextView.setVisibility(View.VISIBLE);
-                    String gFees = loginSession.getCurrencySymbol() + " " + String.format(Locale.ENGLISH, "%.2f", Double.parseDouble(ticketBookingDetails.data.booking_details.service_tax_amount));
-                    sfeeTextView.setText(gFees);
-                } else {
-                    sfeeText.setVisibility(View.GONE);
-                    sfeeTextView.setVisibility(View.GONE);
-                }
+                    // The service tax row is shown only for a positive amount.
+                    if (Double.parseDouble(ticketBookingDetails.data.booking_details.service_tax_amount) > 0) {
+                        sfeeText.setVisibility(View.VISIBLE);
+                        sfeeTextView.setVisibility(View.VISIBLE);
+                        String gFees = loginSession.getCurrencySymbol() + " " + String.format(Locale.ENGLISH, "%.2f", Double.parseDouble(ticketBookingDetails.data.booking_details.service_tax_amount));
+                        sfeeTextView.setText(gFees);
+                    } else {
+                        sfeeText.setVisibility(View.GONE);
+                        sfeeTextView.setVisibility(View.GONE);
+                    }
 
-                // The grand_total row is always shown.
-                gfeeText.setVisibility(View.VISIBLE);
-                gfeeTextView.setVisibility(View.VISIBLE);
-                String sFees = loginSession.getCurrencySymbol() + " " + String.format(Locale.ENGLISH, "%.2f", Double.parseDouble(ticketBookingDetails.data.booking_details.grand_total));
-                gfeeTextView.setText(sFees);
+                    // The grand_total row is always shown.
+                    gfeeText.setVisibility(View.VISIBLE);
+                    gfeeTextView.setVisibility(View.VISIBLE);
+                    String sFees = loginSession.getCurrencySymbol() + " " + String.format(Locale.ENGLISH, "%.2f", Double.parseDouble(ticketBookingDetails.data.booking_details.grand_total));
+                    gfeeTextView.setText(sFees);
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
+                }
                 bookingIdTextView.setText(ticketBookingDetails.data.booking_details.booking_no);
 
                 // A verified value of "1" shows the verified label and draws the booking number's
@@ -313,15 +318,17 @@ public class EventBookingSuccessScreen extends BaseActivity implements ServerLis
                 Utility.getTotalHeightofListView(ticketListView);
 
 
+                // The counts are written whatever the remaining count, since the check below can
+                // show them for a booking with none left.
+                String scount = getString(R.string.ticket_scanned) + " : " + bookingCount;
+                String remCount = getString(R.string.remaining_ticket) + " : " + remainingCount;
+                ticketScannedTextView.setText(scount);
+                remainingTicketTextView.setText(remCount);
                 if (remainingCount.equalsIgnoreCase("0")) {
                     scannedLayout.setVisibility(View.GONE);
                 } else {
 
                     scannedLayout.setVisibility(View.VISIBLE);
-                    String scount = getString(R.string.ticket_scanned) + " : " + bookingCount;
-                    String remCount = getString(R.string.remaining_ticket) + " : " + remainingCount;
-                    ticketScannedTextView.setText(scount);
-                    remainingTicketTextView.setText(remCount);
                 }
 
                 if (fromScreen.equalsIgnoreCase("QR")) {

@@ -34,6 +34,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Locale;
+import java.util.TimeZone;
 
 /**
  * Lists the bookings of one event. It shows counts of scanned and unscanned bookings, and a search
@@ -278,6 +279,10 @@ public class EventDetailsScreen extends BaseActivity implements ServerListener {
                 holder.verifiedLayout.setVisibility(View.GONE);
             }
 
+            // A booking whose date is empty or unreadable shows no date, not a recycled row's.
+            holder.monthTextView.setText("");
+            holder.dateTextView.setText("");
+            holder.dayTextView.setText("");
             if(!bookingListOriginal.get(position).booking_date.isEmpty()){
                 String formattedDate="";
                 try{
@@ -286,10 +291,13 @@ public class EventDetailsScreen extends BaseActivity implements ServerListener {
                     String dateStr = bookingListOriginal.get(position).booking_date;
 
                     // Two input shapes are accepted: ISO with 'T' and a literal "+00:00" suffix,
-                    // or "yyyy-MM-dd HH:mm:ss". The suffix is matched as text, so the parse uses
-                    // the device time zone.
+                    // or "yyyy-MM-dd HH:mm:ss". The suffix is matched as text, so the first is read
+                    // in UTC and the second in the device time zone.
                     SimpleDateFormat curFormater = dateStr.contains("T") ? new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'+00:00'",Locale.ENGLISH) :
                             new SimpleDateFormat("yyyy-MM-dd HH:mm:ss",Locale.ENGLISH);
+                    if (dateStr.contains("T")) {
+                        curFormater.setTimeZone(TimeZone.getTimeZone("UTC"));
+                    }
                     SimpleDateFormat postFormater = new SimpleDateFormat("MMM dd, yyyy h:mm a");
                     date = curFormater.parse(dateStr);
                     // Date.toString() yields "EEE MMM dd HH:mm:ss zzz yyyy"
@@ -301,8 +309,8 @@ public class EventDetailsScreen extends BaseActivity implements ServerListener {
 
                 // The tokens of Date.toString are [0] day name, [1] month, [2] day of month and
                 // [3] time. Its names are always English, which is why the matches below use "Mon"
-                // and "Jan".
-                String newArr[] = formattedDate.split("\\s");
+                // and "Jan". An unreadable date gives three empty tokens.
+                String newArr[] = formattedDate.isEmpty() ? new String[]{"", "", ""} : formattedDate.split("\\s");
 
                 String Mn = newArr[1];
                 String Mname = "";
@@ -374,6 +382,10 @@ public class EventDetailsScreen extends BaseActivity implements ServerListener {
 
                 SimpleDateFormat curFormater = dateStr.contains("T") ? new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'+00:00'",Locale.ENGLISH) :
                         new SimpleDateFormat("yyyy-MM-dd HH:mm:ss",Locale.ENGLISH);
+                // The "+00:00" form is UTC; the other is read in the device time zone.
+                if (dateStr.contains("T")) {
+                    curFormater.setTimeZone(TimeZone.getTimeZone("UTC"));
+                }
                 SimpleDateFormat postFormater = new SimpleDateFormat("MMM dd, yyyy h:mm a",Locale.ENGLISH);
                 date = curFormater.parse(dateStr);
                 formattedDate = postFormater.format(date);
@@ -384,8 +396,8 @@ public class EventDetailsScreen extends BaseActivity implements ServerListener {
 
             String newArr[] = formattedDate.split("\\s");
 
-            // Any dots are removed from the AM/PM marker.
-            holder.eventTimeTextView.setText(newArr[3]+" "+newArr[4].replace(".",""));
+            // Any dots are removed from the AM/PM marker. An unreadable time shows nothing.
+            holder.eventTimeTextView.setText(formattedDate.isEmpty() ? "" : newArr[3]+" "+newArr[4].replace(".",""));
 
             // Highlights the first case-insensitive match of the search text in the customer name,
             // in bold accent color. The span runs from startPos to startPos plus the query length;

@@ -25,6 +25,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Locale;
+import java.util.TimeZone;
 
 /**
  * Lists events fetched once per view creation. On success the list is shown. If the response can't
@@ -144,6 +145,10 @@ public class EventListScreen extends BaseFragment implements ServerListener {
                 holder = (EventListAdapter.ViewHolder) v.getTag();
             }
 
+            // A row whose start date is empty or unreadable shows no date, not a recycled row's.
+            holder.monthTextView.setText("");
+            holder.dateTextView.setText("");
+            holder.dayTextView.setText("");
             if(!eventList.get(position).start_date.isEmpty()){
                 Date date = null;
                 String convertedDate1 = "";
@@ -152,10 +157,11 @@ public class EventListScreen extends BaseFragment implements ServerListener {
 
                     SimpleDateFormat simpleDateFormat2nd=null;
                     // Two server formats are accepted: a 'T' separator with a "+00:00" suffix, or
-                    // a space separator. The suffix is matched as literal text, so both are read
-                    // in the device's default time zone.
+                    // a space separator. The suffix is matched as literal text, so the first is
+                    // read in UTC and the second in the device's default time zone.
                     if(selectedEndDate.contains("T")){
                         simpleDateFormat2nd = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'+00:00'",  Locale.ENGLISH);
+                        simpleDateFormat2nd.setTimeZone(TimeZone.getTimeZone("UTC"));
                     }else{
                         simpleDateFormat2nd = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss",  Locale.ENGLISH);
                     }
@@ -170,8 +176,8 @@ public class EventListScreen extends BaseFragment implements ServerListener {
                 // Date.toString() gives "EEE MMM dd HH:mm:ss zzz yyyy"
                 String datequotes = convertedDate1;
                 // After the split, index 0 is the English weekday, index 1 the English month and
-                // index 2 the two-digit day of month.
-                String[] Completedate = datequotes.split("\\s");
+                // index 2 the two-digit day of month. An unreadable date gives three empty ones.
+                String[] Completedate = date != null ? datequotes.split("\\s") : new String[]{"", "", ""};
 
                 // English month abbreviations are swapped for the app's string resources. A token
                 // that matches none is shown as is.

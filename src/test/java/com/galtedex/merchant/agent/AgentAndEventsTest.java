@@ -19,11 +19,18 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.galtedex.merchant.AppTest;
 import com.galtedex.merchant.R;
 import com.galtedex.merchant.base.BaseScreen;
+import com.galtedex.merchant.model.EventBookingList;
+import com.galtedex.merchant.model.EventList;
+import com.galtedex.merchant.model.TicketBookingDetails;
 import com.galtedex.merchant.passcode.OldPassCodeVerified;
+import com.galtedex.merchant.service.RequestID;
 import com.galtedex.merchant.tabevent.EventBookingSuccessScreen;
 import com.galtedex.merchant.tabevent.EventDetailsScreen;
+import com.galtedex.merchant.tabevent.EventListScreen;
+import com.google.gson.Gson;
 import com.hbb20.CountryCodePicker;
 
+import java.util.TimeZone;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -95,6 +102,53 @@ public class AgentAndEventsTest extends AppTest {
         assertEquals("Booking fee (2%)", text(fees.getChildAt(0), R.id.additionalFeeNameTextView));
         assertEquals("$ 1.00", text(fees.getChildAt(0), R.id.additionalFeeTextView));
         assertNotNull(((ImageView) screen.findViewById(R.id.qrImageView)).getDrawable());
+
+        // A booking without readable amounts still gets its number, QR code and tickets
+        screen.onSuccess(new Gson().fromJson("{'data':{'remainingCount':'2','booking_details':{'booking_no':'BK1002','verified':'0',"
+                + "'sub_total':'','service_tax_amount':'','grand_total':'','booking_carts':[]}}}", TicketBookingDetails.class), RequestID.REQ_BOOKING_DETAILS);
+        assertEquals("BK1002", text(screen, R.id.bookingIdTextView));
+        assertEquals(0, tickets.getAdapter().getCount());
+    }
+
+    @Test
+    public void eventAndBookingTimesInOtherFormsOrZones() {
+        TimeZone deviceZone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"));
+        try {
+            BaseScreen base = home("merchant@example.com", "secret1");
+            base.findViewById(R.id.paymentsTextView).performClick();
+            ListView events = list(base, R.id.eventListView);
+            // A row reused for an event without a start date, then for one whose date has another form
+            ((EventListScreen) base.getSupportFragmentManager().findFragmentById(R.id.frameLayout)).onSuccess(new Gson().fromJson(
+                    "{'data':{'event':[{'id':'401','event_name':'Summer Fair','start_date':'2038-06-01 10:00:00','end_date':''},"
+                    + "{'event_name':'Open Day','start_date':'','end_date':''},{'event_name':'Late Show','start_date':'2038-01-15T19:30:00.000Z','end_date':''}]}}",
+                    EventList.class), RequestID.REQ_EVENT_LIST);
+            View event = row(events, 0);
+            assertEquals("Jun", text(event, R.id.monthTextView));
+            for (int position = 1; position < 3; position++) {
+                events.getAdapter().getView(position, event, events);
+                assertEquals("", text(event, R.id.monthTextView));
+                assertEquals("", text(event, R.id.dateTextView));
+            }
+
+            row(events, 0).performClick();
+            EventDetailsScreen details = (EventDetailsScreen) start(shadowOf(base).getNextStartedActivity());
+            ListView bookings = list(details, R.id.eventBookingListView);
+            // A UTC time shows in the device's zone; one in another form shows no date or time
+            details.onSuccess(new Gson().fromJson("{'data':{'histories':["
+                    + "{'booking_no':'BK1','customer_name':'Ann','verified':'0','booking_date':'2038-01-15T19:30:00+00:00','event_time':'2038-01-15T19:30:00+00:00'},"
+                    + "{'booking_no':'BK2','customer_name':'Bo','verified':'0','booking_date':'2038-01-15T19:30:00.000Z','event_time':'2038-01-15T19:30:00.000Z'}]}}",
+                    EventBookingList.class), RequestID.REQ_EVENT_BOOKINGLIST);
+            View booking = row(bookings, 0);
+            assertEquals("15", text(booking, R.id.dateTextView));
+            assertEquals("2:30 PM", text(booking, R.id.eventTimeTextView));
+            bookings.getAdapter().getView(1, booking, bookings);
+            assertEquals("BK2", text(booking, R.id.bookingIdNameTextView));
+            assertEquals("", text(booking, R.id.dateTextView));
+            assertEquals("", text(booking, R.id.eventTimeTextView));
+        } finally {
+            TimeZone.setDefault(deviceZone);
+        }
     }
 
     @Test
