@@ -64,34 +64,34 @@ public class ServerRequest {
 
                                 try {
                                     JSONObject object = new JSONObject(response);
-                                    switch (ServerRequest.this.requestID) {
+                                    switch (requestID) {
                                         case REQ_COUNTRYLIST:
-                                            ServerRequest.serverListener.onSuccess(getJsonModelType(response), ServerRequest.this.requestID);
+                                            serverListener.onSuccess(getJsonModelType(response, requestID), requestID);
                                             break;
 
                                         default:
 
-                                            ServerRequest.serverListener.onSuccess(object.getString("message"), ServerRequest.this.requestID);
+                                            serverListener.onSuccess(object.getString("message"), requestID);
                                             break;
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 }
                             } else {
-                                ServerRequest.serverListener.onFailure("Please try again", ServerRequest.this.requestID);
+                                serverListener.onFailure("Please try again", requestID);
                             }
                         }
                     },
                     new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
-                            handleErrorResponse(error);
+                            handleErrorResponse(error, serverListener, requestID);
                         }
                     }) {
                 @Override
                 protected Map<String, String> getParams() {
 
-                    return ServerRequest.this.param;
+                    return param;
                 }
 
             };
@@ -110,13 +110,13 @@ public class ServerRequest {
                             if (response != null) {
                                 try {
                                     JSONObject object = new JSONObject(response);
-                                    switch (ServerRequest.this.requestID) {
+                                    switch (requestID) {
                                         case REQ_LOGIN:
 
-                                            ServerRequest.serverListener.onSuccess(getJsonModelType(response), ServerRequest.this.requestID);
+                                            serverListener.onSuccess(getJsonModelType(response, requestID), requestID);
                                             break;
                                         default:
-                                            ServerRequest.serverListener.onSuccess(object.getString("message"), ServerRequest.this.requestID);
+                                            serverListener.onSuccess(object.getString("message"), requestID);
                                             break;
 
                                     }
@@ -130,12 +130,12 @@ public class ServerRequest {
                     new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
-                            handleErrorResponse(error);
+                            handleErrorResponse(error, serverListener, requestID);
                         }
                     }) {
                 @Override
                 protected Map<String, String> getParams() {
-                    return ServerRequest.this.param;
+                    return param;
                 }
 
             };
@@ -170,7 +170,7 @@ public class ServerRequest {
 
         return finalUrl;
     }
-    private Class getModel(){
+    private Class getModel(RequestID requestID){
         final Class modelObject;
         switch (requestID)
         {
@@ -188,8 +188,8 @@ public class ServerRequest {
         }
        return modelObject;
     }
-    private Object getJsonModelType(String response) {
-        Class modelType=getModel();
+    private Object getJsonModelType(String response, RequestID requestID) {
+        Class modelType=getModel(requestID);
         Object output = null;
         try {
             output = new Gson().fromJson(
@@ -203,7 +203,7 @@ public class ServerRequest {
     }
 
     // A 403 opens the offline screen; otherwise the server's message, if any, is passed on
-    private void handleErrorResponse(VolleyError error) {
+    private void handleErrorResponse(VolleyError error, ServerListener serverListener, RequestID requestID) {
         String message= "Please try again";
         try {
             if (error != null && error.networkResponse != null) {

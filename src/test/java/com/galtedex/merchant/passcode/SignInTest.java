@@ -11,10 +11,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.Spinner;
 
 import com.galtedex.merchant.AppTest;
 import com.galtedex.merchant.R;
 import com.galtedex.merchant.account.LoginScreen;
+import com.galtedex.merchant.agent.AgentScreen;
 import com.galtedex.merchant.base.BaseScreen;
 import com.galtedex.merchant.base.OfflineActivity;
 import com.galtedex.merchant.common.LoginSession;
@@ -95,6 +97,19 @@ public class SignInTest extends AppTest {
         type(create, "1357");
         started(create, BaseScreen.class);
         assertEquals("1357", session().getPassCode());
+    }
+
+    @Test
+    public void loginSentWhileCountriesLoadAnswersEachScreen() {
+        BaseScreen home = home("merchant@example.com", "secret1");
+        home.findViewById(R.id.agentTopupButton).performClick();
+        LoginScreen login = Robolectric.buildActivity(LoginScreen.class).setup().get();
+        // Created only, so its country list is still on its way when the login is sent
+        AgentScreen agent = Robolectric.buildActivity(AgentScreen.class, shadowOf(home).getNextStartedActivity()).create().get();
+        login(login, "sub@example.com", "secret2");
+        started(login, LauncherPassCodeCheck.class);
+        Spinner countries = agent.findViewById(R.id.numberCodeSpinner);
+        waitFor(() -> countries.getAdapter() != null);
     }
 
     @Test
