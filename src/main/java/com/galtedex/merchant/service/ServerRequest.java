@@ -55,7 +55,7 @@ public class ServerRequest {
         this.passingDtat_forGET = passingDataForget;
 
         if (METHOD.equalsIgnoreCase("GET")) {
-            StringRequest stringRequest = new StringRequest(Request.Method.GET, getURL(),
+            StringRequest stringRequest = new StringRequest(Request.Method.GET, getURL() + passingDtat_forGET,
                     new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
