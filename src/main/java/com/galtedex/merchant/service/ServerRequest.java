@@ -76,6 +76,7 @@ public class ServerRequest {
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    serverListener.onFailure("Please try again", requestID);
                                 }
                             } else {
                                 serverListener.onFailure("Please try again", requestID);
@@ -123,6 +124,7 @@ public class ServerRequest {
 
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    serverListener.onFailure("Please try again", requestID);
                                 }
                             }
                         }

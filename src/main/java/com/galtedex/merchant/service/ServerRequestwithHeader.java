@@ -83,6 +83,7 @@ public class ServerRequestwithHeader {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            serverListener.onFailure("Please try again", requestID);
                         }
                     }
                 },
