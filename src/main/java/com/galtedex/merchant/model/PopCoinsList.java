@@ -21,7 +21,7 @@ public class PopCoinsList implements Serializable {
      * Amounts and balances are Strings, so Gson keeps a JSON number's text as sent; for example,
      * 12.50 arrives as "12.50". Parse it before doing arithmetic or comparing values.
      */
-    public static class Data {
+    public static class Data implements Serializable {
         @SerializedName("id")
         public String id;
 
@@ -118,7 +118,7 @@ public class PopCoinsList implements Serializable {
      * These nested types belong to this class only and are distinct from same-named types in other
      * models. Their fields differ.
      */
-    public static class Receiver {
+    public static class Receiver implements Serializable {
         @SerializedName("id")
         public String id;
 
@@ -170,7 +170,7 @@ public class PopCoinsList implements Serializable {
         public String country_id;
     }
 
-    public static class Sender {
+    public static class Sender implements Serializable {
         @SerializedName("id")
         public String id;
 

@@ -22,7 +22,7 @@ public class RefundList implements Serializable {
      * number keeps its literal text: 10 stays "10" and 10.0 stays "10.0". Parse before arithmetic
      * or value comparison, since the two strings differ.
      */
-    public static class Data {
+    public static class Data implements Serializable {
         @SerializedName("id")
         public String id;
 
@@ -167,7 +167,7 @@ public class RefundList implements Serializable {
      * This differs from PopCoinsList.Sender: it has parent_id and no business_name, so the two
      * types are not interchangeable.
      */
-    public static class Sender {
+    public static class Sender implements Serializable {
         @SerializedName("id")
         public String id;
 
@@ -217,7 +217,7 @@ public class RefundList implements Serializable {
     /**
      * Unlike Sender in this class, this type carries both parent_id and business_name.
      */
-    public static class Receiver {
+    public static class Receiver implements Serializable {
         @SerializedName("id")
         public String id;
 
@@ -272,7 +272,7 @@ public class RefundList implements Serializable {
      * The class name follows the JSON key's spelling. Gson binds through the field keys, so
      * renaming the class does not affect parsing.
      */
-    public static class Reward_transactions {
+    public static class Reward_transactions implements Serializable {
         @SerializedName("id")
         public String id;
 
@@ -292,7 +292,7 @@ public class RefundList implements Serializable {
      * refund_amount and refund_status are Strings taken exactly as the server sends them. No
      * parsing or checking of their values happens here.
      */
-    public static class Refund_transaction {
+    public static class Refund_transaction implements Serializable {
         @SerializedName("id")
         public String id;
 

@@ -13,7 +13,7 @@ public class RefundTransactionDetails implements Serializable {
     public Data data;
 
 
-    public static class Data {
+    public static class Data implements Serializable {
 
         @SerializedName("description")
         public String description;
@@ -146,7 +146,7 @@ public class RefundTransactionDetails implements Serializable {
     }
 
 
-    public static class Reward_transactions {
+    public static class Reward_transactions implements Serializable {
         @SerializedName("id")
         public String id;
 
@@ -162,7 +162,7 @@ public class RefundTransactionDetails implements Serializable {
         @SerializedName("customer_id")
         public String customer_id;
     }
-    public static class Refund_transaction {
+    public static class Refund_transaction implements Serializable {
         @SerializedName("id")
         public String id;
 
@@ -187,7 +187,7 @@ public class RefundTransactionDetails implements Serializable {
         @SerializedName("customer_id")
         public String customer_id;
     }
-    public static class Receiver {
+    public static class Receiver implements Serializable {
         @SerializedName("business_name")
         public String business_name;
 
@@ -237,7 +237,7 @@ public class RefundTransactionDetails implements Serializable {
         public String invoice_period;
     }
 
-    public static class Sender {
+    public static class Sender implements Serializable {
         @SerializedName("commission")
         public String commission;
 
