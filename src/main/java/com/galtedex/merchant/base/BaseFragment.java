@@ -146,7 +146,7 @@ public class BaseFragment extends Fragment{
         // Adds one divider between each pair of rows. For example, 3 rows of 40px with a 2px
         // divider give 120 + 2 * 2 = 124px.
         params.height = totalHeight
-                + (listView.getDividerHeight() * (mAdapter.getCount() - 1));
+                + (listView.getDividerHeight() * Math.max(0, mAdapter.getCount() - 1));
 
         listView.setLayoutParams(params);
 
