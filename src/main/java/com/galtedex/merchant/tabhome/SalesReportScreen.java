@@ -83,8 +83,7 @@ public class SalesReportScreen extends BaseActivity implements ServerListener {
         setContentView(R.layout.sales_report_screen);
         hideActionBar();
         ButterKnife.bind(this);
-        // The coins button is hidden here and stays hidden on every path below, whichever flags
-        // arrive.
+        // The coins button is hidden here and shown below when the coin flag arrives.
         popCoinsButton.setVisibility(View.GONE);
 
         loginSession = LoginSession.getInstance(this);
@@ -100,6 +99,7 @@ public class SalesReportScreen extends BaseActivity implements ServerListener {
             // switches tabs. With only one flag set, that tab's list loads and no listener is
             // installed. With neither flag, or no intent, nothing is requested.
             if (transactionShow && rewardTransactionShow) {
+                popCoinsButton.setVisibility(View.VISIBLE);
                 currentTab = "Transaction";
                 getResponseMethod("Transaction", "", "");
             } else {
@@ -112,7 +112,7 @@ public class SalesReportScreen extends BaseActivity implements ServerListener {
                 }
 
                 if (rewardTransactionShow) {
-                    popCoinsButton.setVisibility(View.GONE);
+                    popCoinsButton.setVisibility(View.VISIBLE);
                     currentTab = "PopCoins";
                     getResponseMethod("PopCoins", "", "");
                     // Checking the button before any listener is attached only updates its state;

@@ -50,8 +50,14 @@ public class ReportsTest extends AppTest {
         SalesReportScreen sales = openSalesReport();
         ListView list = sales.findViewById(R.id.salesReportListView);
         waitForRows(list, 8);
-        // The rewards tab stays hidden whatever the flags (as the screen's own comment says)
-        assertEquals(View.GONE, sales.findViewById(R.id.popCoinsButton).getVisibility());
+        // With both lists allowed the rewards tab shows and switches lists both ways
+        View rewardsTab = sales.findViewById(R.id.popCoinsButton);
+        assertEquals(View.VISIBLE, rewardsTab.getVisibility());
+        rewardsTab.performClick();
+        waitForRows(list, 2);
+        assertEquals("Reward sent", text(row(list, 0), R.id.typeTextView));
+        sales.findViewById(R.id.transactionButton).performClick();
+        waitForRows(list, 8);
 
         sales.findViewById(R.id.calendarIcon).performClick();
         Dialog dates = ShadowDialog.getLatestDialog();
