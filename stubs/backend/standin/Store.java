@@ -554,8 +554,9 @@ final class Store {
                 "pop_coin", coins, "send_amount", coins, "receive_amount", coins, "sender_amount", coins,
                 "send_currency", s(country(sender), "currency_code"), "sender_currency", s(country(sender), "currency_code"),
                 "receive_currency", s(country(receiver), "currency_code"), "description", s(c, "description"), "status", "Success",
-                "created", s(c, "created"), "sender_id", s(sender, "id"), "receiver_id", s(receiver, "id"),
-                "sender", partyView(sender), "receiver", partyView(receiver));
+                "created", s(c, "created"), "sender_id", s(c, "sender_id"), "receiver_id", s(c, "receiver_id"),
+                // A party whose account is gone comes as null
+                "sender", sender == null ? null : partyView(sender), "receiver", receiver == null ? null : partyView(receiver));
     }
 
     // ---- events and tickets ----

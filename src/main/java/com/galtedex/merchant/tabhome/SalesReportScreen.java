@@ -604,16 +604,17 @@ public class SalesReportScreen extends BaseActivity implements ServerListener {
             if (popCoinsLists.get(position).sender_id.equalsIgnoreCase(loginSession.getUser_id())) {
                 holder.typeTextView.setText(getString(R.string.reward_sent));
                 holder.amountTextView.setText(" - " + popCoinsLists.get(position).pop_coin);
+                // The business name when there is one, else the person's name
                 try {
                     holder.shopNameTextView.setText(popCoinsLists.get(position).receiver.business_name);
-                    businessNameRead = true;
+                    businessNameRead = !popCoinsLists.get(position).receiver.business_name.isEmpty();
                 } catch (NullPointerException e) {
-
+                    businessNameRead = false;
                 }
                 if (businessNameRead) {
-                    holder.shopNameTextView.setText(popCoinsLists.get(position).receiver.name);
-                } else {
                     holder.shopNameTextView.setText(popCoinsLists.get(position).receiver.business_name);
+                } else {
+                    holder.shopNameTextView.setText(popCoinsLists.get(position).receiver != null ? popCoinsLists.get(position).receiver.name : "No data");
                 }
             } else {
                 holder.typeTextView.setText(R.string.reward_recieved);
@@ -625,14 +626,14 @@ public class SalesReportScreen extends BaseActivity implements ServerListener {
                 }
                 try {
                     holder.shopNameTextView.setText(popCoinsLists.get(position).sender.business_name);
-                    businessNameRead = true;
+                    businessNameRead = !popCoinsLists.get(position).sender.business_name.isEmpty();
                 } catch (NullPointerException e) {
-
+                    businessNameRead = false;
                 }
                 if (businessNameRead) {
-                    holder.shopNameTextView.setText(popCoinsLists.get(position).sender.name);
-                } else {
                     holder.shopNameTextView.setText(popCoinsLists.get(position).sender.business_name);
+                } else {
+                    holder.shopNameTextView.setText(popCoinsLists.get(position).sender != null ? popCoinsLists.get(position).sender.name : "No data");
                 }
             }
             // The raw created value is passed with the session's time zone to timeZoneConverter

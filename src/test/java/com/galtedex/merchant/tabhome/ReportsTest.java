@@ -54,7 +54,7 @@ public class ReportsTest extends AppTest {
         View rewardsTab = sales.findViewById(R.id.popCoinsButton);
         assertEquals(View.VISIBLE, rewardsTab.getVisibility());
         rewardsTab.performClick();
-        waitForRows(list, 2);
+        waitForRows(list, 5);
         assertEquals("Reward sent", text(row(list, 0), R.id.typeTextView));
         sales.findViewById(R.id.transactionButton).performClick();
         waitForRows(list, 8);
@@ -235,13 +235,16 @@ public class ReportsTest extends AppTest {
         base.findViewById(R.id.rewardsListButton).performClick();
         Activity rewards = start(shadowOf(base).getNextStartedActivity());
         ListView list = rewards.findViewById(R.id.salesReportListView);
-        waitForRows(list, 3);
-        String[][] expected = {{"Jamie Lee", " - 120"}, {"Sam Carter", " - 25"}, {"Jamie Lee", " - 50"}};
+        waitForRows(list, 6);
+        // A shop shows by its business name, a party whose account is gone as "No data"
+        String[][] expected = {{"Reward sent", "Jamie Lee", " - 120"}, {"Reward sent", "Sam Carter", " - 25"},
+                {"Reward sent", "Jamie Lee", " - 50"}, {"Reward received", "Rao Spices", " + 30"},
+                {"Reward received", "No data", " + 10"}, {"Reward sent", "No data", " - 5"}};
         for (int i = 0; i < expected.length; i++) {
             View row = row(list, i);
-            assertEquals("Reward sent", text(row, R.id.typeTextView));
-            assertEquals(expected[i][0], text(row, R.id.shopNameTextView));
-            assertEquals(expected[i][1], text(row, R.id.amountTextView));
+            assertEquals(expected[i][0], text(row, R.id.typeTextView));
+            assertEquals(expected[i][1], text(row, R.id.shopNameTextView));
+            assertEquals(expected[i][2], text(row, R.id.amountTextView));
         }
     }
 
