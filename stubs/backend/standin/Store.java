@@ -799,6 +799,8 @@ final class Store {
                     "rewards_earned", or0(t, "rewards_earned"), "discount_amount", or0(t, "discount_amount")));
         }
         v.add("reward_transactions", rewards);
+        // What a transaction row sets itself (its fees, for instance) replaces the defaults above
+        t.entrySet().forEach(e -> { if (v.has(e.getKey())) v.add(e.getKey(), e.getValue()); });
         return v;
     }
 

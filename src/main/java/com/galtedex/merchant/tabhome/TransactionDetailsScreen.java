@@ -651,7 +651,7 @@ public class TransactionDetailsScreen extends BaseActivity implements ServerList
                     }
                 }
 
-               if(!B_ADDITIONAL_FEE_NAME.isEmpty()) {
+               if(!TextUtils.isEmpty(B_ADDITIONAL_FEE_NAME)) {
                    int indexvalue = B_ADDITIONAL_FEE_NAME.length();
                    // substring(0, length) is the whole name string, so the " (p%)" suffix lands
                    // only on the last name after the split. For example, "A,B" with "5" gives "A"

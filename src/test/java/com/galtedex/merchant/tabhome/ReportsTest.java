@@ -110,6 +110,21 @@ public class ReportsTest extends AppTest {
     }
 
     @Test
+    public void topUpDetailsFromTheSalesReport() {
+        SalesReportScreen sales = openSalesReport();
+        ListView list = sales.findViewById(R.id.salesReportListView);
+        waitForRows(list, 8);
+        View topUp = row(list, 3);
+        assertEquals("TOPUP", text(topUp, R.id.typeTextView));
+        topUp.performClick();
+        // The top-up has no additional fees: its fee name comes as null
+        Activity details = start(shadowOf(sales).getNextStartedActivity());
+        waitFor(() -> details.findViewById(R.id.contentScrollView).getVisibility() == View.VISIBLE);
+        assertEquals("TXN1006", text(details, R.id.orderidTextView));
+        assertEquals("$ 100.00", text(details, R.id.totalPayableTextView));
+    }
+
+    @Test
     public void invoicesFromTheSalesReport() {
         SalesReportScreen sales = openSalesReport();
         sales.findViewById(R.id.invoiceButton).performClick();
