@@ -149,7 +149,7 @@ public class TransactionDetailsScreen extends BaseActivity implements ServerList
     Dialog refundDialog;
     /**
      * mFees and mSerFees are the converted merchant and service fee amounts. They are shown in the
-     * fee rows and subtracted from the payable totals, and default to 0.
+     * fee rows and subtracted from the receiving side's payable total, and default to 0.
      */
     double mFees;
 
@@ -849,14 +849,16 @@ public class TransactionDetailsScreen extends BaseActivity implements ServerList
                         totalAmountss = totalAmountss - merchantFee;
                     }
                     double merchantServiceFee = 0.0;
-                    // The same condition picks the service fee: receiver_currency_difference ×
-                    // merchantFee, e.g. 1.5 × 3.00 = 4.50. Otherwise merchant_service_fee is used
-                    // as it is, but only when positive.
+                    // The same condition converts the service fee: receiver_currency_difference ×
+                    // merchant_service_fee, e.g. 1.5 × 0.20 = 0.30. Otherwise merchant_service_fee
+                    // is used as it is, but only when positive.
                     if (!transactionDetails.data.payment_type.equalsIgnoreCase("event")
                             && transactionDetails.data.qr_scan_sender_receiver_diff == null
                             && transactionDetails.data.merchant_feetype.equalsIgnoreCase("percentage")) {
-                        merchantServiceFee = Double.parseDouble(transactionDetails.data.receiver_currency_difference)
-                                * merchantFee;
+                        if (!TextUtils.isEmpty(transactionDetails.data.merchant_service_fee)) {
+                            merchantServiceFee = Double.parseDouble(transactionDetails.data.receiver_currency_difference)
+                                    * Double.parseDouble(transactionDetails.data.merchant_service_fee);
+                        }
                     } else {
                         if (transactionDetails.data.merchant_service_fee != null &&
                                 !transactionDetails.data.merchant_service_fee.isEmpty() &&
@@ -879,11 +881,9 @@ public class TransactionDetailsScreen extends BaseActivity implements ServerList
                     if (!TextUtils.isEmpty(tip_amount)) {
                         d_tipamount = Double.parseDouble(tip_amount);
                     }
-                    // mFees and mSerFees here hold what the fee blocks above computed, or 0 when
-                    // merchant_fee was not positive. They are recomputed only after this line, so
-                    // moving that recomputation up changes this total. For example: 100.00 − 2.00
-                    // − 0.30 − 2.00 − 0.30 − 5.00 tip = 90.40.
-                    totalAmountss = totalAmountss - mFees - mSerFees - d_tipamount;
+                    // The merchant and service fees are already taken off above, so only the tip
+                    // is left. For example: 100.00 − 2.00 − 0.30 − 5.00 tip = 92.70.
+                    totalAmountss = totalAmountss - d_tipamount;
                     totalPayableTextView.setText(loginSession.getCurrencySymbol() + " " + String.format(Locale.ENGLISH, "%.2f", totalAmountss));
 
                     // The type from the launching intent controls the tax row: only "Paid" shows

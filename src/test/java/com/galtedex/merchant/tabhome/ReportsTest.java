@@ -121,7 +121,8 @@ public class ReportsTest extends AppTest {
         Activity details = start(shadowOf(sales).getNextStartedActivity());
         waitFor(() -> details.findViewById(R.id.contentScrollView).getVisibility() == View.VISIBLE);
         assertEquals("TXN1006", text(details, R.id.orderidTextView));
-        assertEquals("$ 100.00", text(details, R.id.totalPayableTextView));
+        // Less the merchant fee and the service fee, each once
+        assertEquals("$ 97.70", text(details, R.id.totalPayableTextView));
     }
 
     @Test
