@@ -492,14 +492,20 @@ public class TransactionDetailsScreen extends BaseActivity implements ServerList
                         if (!TextUtils.isEmpty(scan_type)) {
                             if (scan_type.equalsIgnoreCase("Profile")) {
                                 mFees = Double.parseDouble(transactionDetails.data.merchant_fee);
-                                mSerFees = Double.parseDouble(transactionDetails.data.merchant_service_fee);
+                                if (!TextUtils.isEmpty(transactionDetails.data.merchant_service_fee)) {
+                                    mSerFees = Double.parseDouble(transactionDetails.data.merchant_service_fee);
+                                }
                             } else {
                                 mFees = Double.parseDouble(transactionDetails.data.receiver_currency_difference) * Double.parseDouble(transactionDetails.data.merchant_fee);
-                                mSerFees = Double.parseDouble(transactionDetails.data.receiver_currency_difference) * Double.parseDouble(transactionDetails.data.merchant_service_fee);
+                                if (!TextUtils.isEmpty(transactionDetails.data.merchant_service_fee)) {
+                                    mSerFees = Double.parseDouble(transactionDetails.data.receiver_currency_difference) * Double.parseDouble(transactionDetails.data.merchant_service_fee);
+                                }
                             }
                         } else {
                             mFees = Double.parseDouble(transactionDetails.data.receiver_currency_difference) * Double.parseDouble(transactionDetails.data.merchant_fee);
-                            mSerFees = Double.parseDouble(transactionDetails.data.receiver_currency_difference) * Double.parseDouble(transactionDetails.data.merchant_service_fee);
+                            if (!TextUtils.isEmpty(transactionDetails.data.merchant_service_fee)) {
+                                mSerFees = Double.parseDouble(transactionDetails.data.receiver_currency_difference) * Double.parseDouble(transactionDetails.data.merchant_service_fee);
+                            }
                         }
 
                         String merchant_tax = transactionDetails.data.merchant_tax;
@@ -579,14 +585,20 @@ public class TransactionDetailsScreen extends BaseActivity implements ServerList
                         if (!TextUtils.isEmpty(scan_type)) {
                             if (scan_type.equalsIgnoreCase("Profile")) {
                                 mFees = Double.parseDouble(transactionDetails.data.merchant_fee);
-                                mSerFees = Double.parseDouble(transactionDetails.data.merchant_service_fee);
+                                if (!TextUtils.isEmpty(transactionDetails.data.merchant_service_fee)) {
+                                    mSerFees = Double.parseDouble(transactionDetails.data.merchant_service_fee);
+                                }
                             } else {
                                 mFees = Double.parseDouble(transactionDetails.data.receiver_currency_difference) * Double.parseDouble(transactionDetails.data.merchant_fee);
-                                mSerFees = Double.parseDouble(transactionDetails.data.receiver_currency_difference) * Double.parseDouble(transactionDetails.data.merchant_service_fee);
+                                if (!TextUtils.isEmpty(transactionDetails.data.merchant_service_fee)) {
+                                    mSerFees = Double.parseDouble(transactionDetails.data.receiver_currency_difference) * Double.parseDouble(transactionDetails.data.merchant_service_fee);
+                                }
                             }
                         } else {
                             mFees = Double.parseDouble(transactionDetails.data.receiver_currency_difference) * Double.parseDouble(transactionDetails.data.merchant_fee);
-                            mSerFees = Double.parseDouble(transactionDetails.data.receiver_currency_difference) * Double.parseDouble(transactionDetails.data.merchant_service_fee);
+                            if (!TextUtils.isEmpty(transactionDetails.data.merchant_service_fee)) {
+                                mSerFees = Double.parseDouble(transactionDetails.data.receiver_currency_difference) * Double.parseDouble(transactionDetails.data.merchant_service_fee);
+                            }
                         }
 
                         String merchant_tax = transactionDetails.data.merchant_tax;
@@ -935,19 +947,31 @@ public class TransactionDetailsScreen extends BaseActivity implements ServerList
                     // This runs after the payable total is shown, so these values reach only later
                     // uses such as the fee-row adapter. A "Profile" scan takes the server fees as
                     // they are; any other or missing scan type multiplies them by
-                    // receiver_currency_difference.
+                    // receiver_currency_difference. An empty fee keeps the value from above.
                     String scan_type = transactionDetails.data.scan_type;
                     if (!TextUtils.isEmpty(scan_type)) {
                         if (scan_type.equalsIgnoreCase("Profile")) {
-                            mFees = Double.parseDouble(transactionDetails.data.merchant_fee);
-                            mSerFees = Double.parseDouble(transactionDetails.data.merchant_service_fee);
+                            if (!TextUtils.isEmpty(transactionDetails.data.merchant_fee)) {
+                                mFees = Double.parseDouble(transactionDetails.data.merchant_fee);
+                            }
+                            if (!TextUtils.isEmpty(transactionDetails.data.merchant_service_fee)) {
+                                mSerFees = Double.parseDouble(transactionDetails.data.merchant_service_fee);
+                            }
                         } else {
-                            mFees = Double.parseDouble(transactionDetails.data.receiver_currency_difference) * Double.parseDouble(transactionDetails.data.merchant_fee);
-                            mSerFees = Double.parseDouble(transactionDetails.data.receiver_currency_difference) * Double.parseDouble(transactionDetails.data.merchant_service_fee);
+                            if (!TextUtils.isEmpty(transactionDetails.data.merchant_fee)) {
+                                mFees = Double.parseDouble(transactionDetails.data.receiver_currency_difference) * Double.parseDouble(transactionDetails.data.merchant_fee);
+                            }
+                            if (!TextUtils.isEmpty(transactionDetails.data.merchant_service_fee)) {
+                                mSerFees = Double.parseDouble(transactionDetails.data.receiver_currency_difference) * Double.parseDouble(transactionDetails.data.merchant_service_fee);
+                            }
                         }
                     } else {
-                        mFees = Double.parseDouble(transactionDetails.data.receiver_currency_difference) * Double.parseDouble(transactionDetails.data.merchant_fee);
-                        mSerFees = Double.parseDouble(transactionDetails.data.receiver_currency_difference) * Double.parseDouble(transactionDetails.data.merchant_service_fee);
+                        if (!TextUtils.isEmpty(transactionDetails.data.merchant_fee)) {
+                            mFees = Double.parseDouble(transactionDetails.data.receiver_currency_difference) * Double.parseDouble(transactionDetails.data.merchant_fee);
+                        }
+                        if (!TextUtils.isEmpty(transactionDetails.data.merchant_service_fee)) {
+                            mSerFees = Double.parseDouble(transactionDetails.data.receiver_currency_difference) * Double.parseDouble(transactionDetails.data.merchant_service_fee);
+                        }
                     }
                 } else {
                     // On the receiving side the total adds tip_amount when the tip is present,
