@@ -707,12 +707,12 @@ public class TransactionDetailsScreen extends BaseActivity implements ServerList
                             feePercentage = B_ADDITIONAL_PER_FEENAME.split(",", -1);
                         }
 
-                        // With exactly two fee names but one percentage, ",0" is appended so the
-                        // second fee gets a percentage of 0 and the percentage list lines up with
-                        // the names. For example, names "A,B" with percentage "5" become
-                        // percentages "5,0". The string is split again just below so the padded
+                        // With fewer percentages than fee names, ",0" is appended for each missing
+                        // one so those fees get a percentage of 0 and the percentage list lines up
+                        // with the names. For example, names "A,B,C" with percentage "5" become
+                        // percentages "5,0,0". The string is split again just below so the padded
                         // value is the one used.
-                        if (B_ADDITIONAL_FEE_NAMEarray.length == 2 && feePercentage.length == 1) {
+                        for (int i = feePercentage.length; i < B_ADDITIONAL_FEE_NAMEarray.length; i++) {
                             B_ADDITIONAL_PER_FEENAME = B_ADDITIONAL_PER_FEENAME + ",0";
                         }
 

@@ -110,7 +110,7 @@ public class ReportsTest extends AppTest {
     }
 
     @Test
-    public void topUpDetailsFromTheSalesReport() {
+    public void topUpAndEventDetailsFromTheSalesReport() {
         SalesReportScreen sales = openSalesReport();
         ListView list = sales.findViewById(R.id.salesReportListView);
         waitForRows(list, 8);
@@ -123,6 +123,15 @@ public class ReportsTest extends AppTest {
         assertEquals("TXN1006", text(details, R.id.orderidTextView));
         // Less the merchant fee and the service fee, each once
         assertEquals("$ 97.70", text(details, R.id.totalPayableTextView));
+
+        // The event has three additional fees, with percentages for the first two only
+        row(list, 5).performClick();
+        Activity event = start(shadowOf(sales).getNextStartedActivity());
+        RecyclerView fees = event.findViewById(R.id.additionalFeeRecyclerView);
+        waitForRows(fees, 3);
+        View card = row(fees, 2);
+        assertEquals("Card fee", text(card, R.id.additionalFeeText));
+        assertEquals("$ 0.25", text(card, R.id.additionalFeeTextView));
     }
 
     @Test
