@@ -384,9 +384,9 @@ public class TransactionDetailsScreen extends BaseActivity implements ServerList
                     public void onClick(View v) {
                         String amount=RefundAmountTextView.getText().toString().trim();
                         Double maxRefundAmount=receiveAmount-tipAmount;
-                        // An empty or non-positive amount is rejected with a prompt and no request
-                        // is sent.
-                        if (!amount.isEmpty()&& Double.parseDouble(amount)>0) {
+                        // An empty, non-numeric (a lone point, say) or non-positive amount is
+                        // rejected with a prompt and no request is sent.
+                        if (amount.matches("\\d+\\.?\\d*|\\.\\d+")&& Double.parseDouble(amount)>0) {
                             // Both amounts are rounded to two decimals before comparing, so 50.004
                             // against a maximum of 50.00 passes. The entered text, not the rounded
                             // value, is what gets sent as refund_amount.

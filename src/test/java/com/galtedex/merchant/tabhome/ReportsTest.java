@@ -96,6 +96,9 @@ public class ReportsTest extends AppTest {
         amount.setText("70");
         refund.findViewById(R.id.refundbutton).performClick();
         assertEquals("Please check the refund amount", lastToast());
+        amount.setText(".");
+        refund.findViewById(R.id.refundbutton).performClick();
+        assertEquals("Please enter the refund amount", lastToast());
         amount.setText("20");
         refund.findViewById(R.id.refundbutton).performClick();
         waitForToast("Amount refunded successfully");
