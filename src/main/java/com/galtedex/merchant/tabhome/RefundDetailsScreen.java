@@ -185,12 +185,10 @@ public class RefundDetailsScreen extends BaseActivity implements ServerListener 
                         totalAmountTextView.setText("- " + refundTransactionDetails.data.receive_currency + " " + loginSession.getCurrencySymbol() + String.format(Locale.ENGLISH, "%.2f", Double.parseDouble(refundTransactionDetails.data.sender_amount)));
                     }
 
-                    // The sum goes through float and is then rounded to a whole unit. For example,
-                    // 10.40 send + 1.00 offer + 0.25 reward = 11.65, which rounds to 12 and shows
-                    // as "12.00". Math.round rounds halves up, so 2.5 becomes 3.
+                    // The sum goes through float and shows with its cents. For example, 10.40 send
+                    // + 1.00 offer + 0.25 reward = 11.65, shown as "11.65".
                     float sendAmount = Float.parseFloat((String.valueOf(Double.parseDouble(refundTransactionDetails.data.send_amount) + offerAmount + Double.parseDouble(refundTransactionDetails.data.reward_offer_amount))));
-                    int roundAmount = Math.round(sendAmount);
-                    amountTextView.setText(refundTransactionDetails.data.sender_currency + " " + loginSession.getCurrencySymbol() + String.format(Locale.ENGLISH, "%.2f", Double.parseDouble(String.valueOf(roundAmount))));
+                    amountTextView.setText(refundTransactionDetails.data.sender_currency + " " + loginSession.getCurrencySymbol() + String.format(Locale.ENGLISH, "%.2f", sendAmount));
                     totalPayableTextView.setText(refundTransactionDetails.data.sender_currency + " " + loginSession.getCurrencySymbol() + String.format(Locale.ENGLISH, "%.2f", Double.parseDouble(refundTransactionDetails.data.sender_amount)));
 
                     receiveAmount = Double.parseDouble(refundTransactionDetails.data.sender_amount);
@@ -239,11 +237,10 @@ public class RefundDetailsScreen extends BaseActivity implements ServerListener 
                         totalAmountTextView.setText("- " + refundTransactionDetails.data.receive_currency + " " + loginSession.getCurrencySymbol() + String.format(Locale.ENGLISH, "%.2f", roundAmount));
                     }
 
-                    // This is the same rounded sum as on the sender side, but labelled with
+                    // This is the same sum as on the sender side, but labelled with
                     // receive_currency instead of sender_currency.
                     float sendAmount = Float.parseFloat((String.valueOf(Double.parseDouble(refundTransactionDetails.data.send_amount) + offerAmount + Double.parseDouble(refundTransactionDetails.data.reward_offer_amount))));
-                    int receiveRound = Math.round(sendAmount);
-                    amountTextView.setText(refundTransactionDetails.data.receive_currency + " " + loginSession.getCurrencySymbol() + String.format(Locale.ENGLISH, "%.2f", Double.parseDouble(String.valueOf(receiveRound))));
+                    amountTextView.setText(refundTransactionDetails.data.receive_currency + " " + loginSession.getCurrencySymbol() + String.format(Locale.ENGLISH, "%.2f", sendAmount));
                     totalPayableTextView.setText(refundTransactionDetails.data.receive_currency + " " + loginSession.getCurrencySymbol() + String.format(Locale.ENGLISH, "%.2f", roundAmount));
 
                     receiveAmount = roundAmount;

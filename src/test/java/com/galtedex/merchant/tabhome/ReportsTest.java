@@ -172,6 +172,7 @@ public class ReportsTest extends AppTest {
         waitFor(() -> "TXN1005".equals(text(details, R.id.orderidTextView)));
         assertEquals("- USD $15.00", text(details, R.id.refundamountTextView));
         assertEquals("Full", text(details, R.id.refundTypeTextView));
+        assertEquals("USD $15.75", text(details, R.id.amountTextView));
         assertEquals("Sam Carter", text(details, R.id.shopNameTextView));
         assertEquals("Lunch", text(details, R.id.descriptionTextView));
     }
