@@ -206,7 +206,7 @@ public class RefundDetailsScreen extends BaseActivity implements ServerListener 
                     // Prefer the receiver's business name, otherwise show the receiver's name
                     try {
                         shopNameTextView.setText(refundTransactionDetails.data.receiver.business_name);
-                        businessNameSet = true;
+                        businessNameSet = !refundTransactionDetails.data.receiver.business_name.isEmpty();
                     } catch (NullPointerException e) {
 
                     }
