@@ -231,6 +231,7 @@ public class RefundDetailsScreen extends BaseActivity implements ServerListener 
                         totalAmountTextView.setText("- " + refundTransactionDetails.data.receive_currency + " " + loginSession.getCurrencySymbol() + String.format(Locale.ENGLISH, "%.2f", roundAmount));
                     } else if (type.equalsIgnoreCase("Paid")) {
                         taxLayout.setVisibility(View.VISIBLE);
+                        taxAmountTextView.setText(refundTransactionDetails.data.receive_currency + " " + loginSession.getCurrencySymbol() + String.format(Locale.ENGLISH, "%.2f", Double.parseDouble(refundTransactionDetails.data.tax_amount)));
                         totalAmountTextView.setText("- " + refundTransactionDetails.data.receive_currency + " " + loginSession.getCurrencySymbol() + String.format(Locale.ENGLISH, "%.2f", roundAmount));
                     } else {
                         taxLayout.setVisibility(View.GONE);
