@@ -28,6 +28,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Locale;
+import java.util.TimeZone;
 
 /**
  * Lists the merchant's invoices from a single request and shows the error view when that request
@@ -165,8 +166,9 @@ public class InvoiceListScreen extends BaseActivity implements ServerListener {
                 // The creation date comes either in ISO form with a 'T' separator or as a plain timestamp
                 if (fomatCreatedDate.contains("T")) {
                     // The "+00:00" suffix is matched as literal text, so any other offset throws
-                    // and leaves the date blank.
+                    // and leaves the date blank. It marks UTC, shown in the phone's time zone.
                     input = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'+00:00'", Locale.ENGLISH);
+                    input.setTimeZone(TimeZone.getTimeZone("UTC"));
                 } else {
                     input = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
                 }

@@ -27,6 +27,8 @@ import com.galtedex.merchant.tabinvoice.InvoiceDetailsScreen;
 import com.galtedex.merchant.tabinvoice.InvoiceListScreen;
 import com.google.gson.Gson;
 
+import java.util.TimeZone;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -149,6 +151,14 @@ public class ReportsTest extends AppTest {
         assertEquals("INV1001", text(first, R.id.invoiceIDTextView));
         assertEquals("No. of Sales 3 Payable Amount USD$ 117.6", text(first, R.id.numberofSaleTextView));
         assertEquals("INV1002", text(row(list, 1), R.id.invoiceIDTextView));
+        // Its creation time comes in UTC and shows in the phone's time zone
+        TimeZone phone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"));
+        try {
+            assertEquals("Dec 01, 2026 3:00 AM", text(row(list, 1), R.id.invoiceDateTextView));
+        } finally {
+            TimeZone.setDefault(phone);
+        }
 
         list.performItemClick(first, 0, 0);
         Intent next = shadowOf(invoices).getNextStartedActivity();
