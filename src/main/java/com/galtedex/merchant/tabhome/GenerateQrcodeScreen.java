@@ -212,7 +212,9 @@ public class GenerateQrcodeScreen extends BaseActivity {
         super.onResume();
         Utility.update_check=true;
         // Listens on the local "pushNotification" action. Registration is paired with the
-        // unregister in onStop.
+        // unregister in onStop; a resume without a stop (after a pause only) would register it
+        // twice, so it is removed first.
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(broadcastReceiver);
         LocalBroadcastManager.getInstance(this).registerReceiver(broadcastReceiver,
                 new IntentFilter("pushNotification"));
     }
