@@ -95,22 +95,22 @@ public class ReceivePaymentScreen extends BaseActivity implements ServerListener
 
             @Override
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-                // Checks the current text with the new input added at the end, whatever the cursor
-                // position. For example, "123456" followed by "7" is rejected, and so is "12.34"
-                // followed by "5".
-                String temp = amountTextView.getText() + source.toString();
+                // Checks the text as the edit would leave it, at the cursor. For example,
+                // "123456" followed by "7" is rejected, and so is "12.34" followed by "5". A
+                // refused edit keeps the replaced text, so a refused deletion deletes nothing.
+                String temp = dest.subSequence(0, dstart) + source.subSequence(start, end).toString() + dest.subSequence(dend, dest.length());
                 // A leading zero or leading point is refused, so the amount always starts with
                 // 1–9.
                 if (temp.startsWith("0") || temp.startsWith(".")) {
-                    return "";
+                    return dest.subSequence(dstart, dend);
                 } else if (temp.toString().indexOf(".") == -1) {
                     if (temp.length() > beforeDecimal) {
-                        return "";
+                        return dest.subSequence(dstart, dend);
                     }
                 } else {
                     String value = temp.substring(temp.indexOf(".") + 1);
                     if (value.length() > afterDecimal) {
-                        return "";
+                        return dest.subSequence(dstart, dend);
                     }
                 }
                 // Only input that passes the length rules reaches the digit and decimal checks of
