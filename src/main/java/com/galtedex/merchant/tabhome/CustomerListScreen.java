@@ -143,6 +143,8 @@ public class CustomerListScreen extends BaseFragment implements ServerListener {
                 String[] email = customerEmail.split("@");
                 String emailcount = "**********@" + email[1];
                 holder.customerEmailTextView.setText(emailcount);
+            } else {
+                holder.customerEmailTextView.setText("");
             }
 
             // Mask the phone number, keeping only the last two digits
