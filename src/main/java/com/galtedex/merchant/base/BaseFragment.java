@@ -119,7 +119,7 @@ public class BaseFragment extends Fragment{
      * Sizes a ListView to the full height of all its rows so it shows every row at once instead of
      * scrolling by itself. The list must already have an adapter and layout params.
      */
-    public static void getTotalHeightofListView( ListView listView) {
+    public static void setTotalHeightofListView( ListView listView) {
         ListAdapter mAdapter = listView.getAdapter();
 
         int totalHeight = 0;

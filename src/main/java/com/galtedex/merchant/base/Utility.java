@@ -20,7 +20,7 @@ public class Utility {
     }
 
     // The same sizing as the fragments use
-    public static void getTotalHeightofListView(ListView listView) {
-        BaseFragment.getTotalHeightofListView(listView);
+    public static void setTotalHeightofListView(ListView listView) {
+        BaseFragment.setTotalHeightofListView(listView);
     }
 }

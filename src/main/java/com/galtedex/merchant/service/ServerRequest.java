@@ -32,7 +32,7 @@ public class ServerRequest {
     Activity activity;
     Map<String, String> param;
     RequestID requestID;
-    String passingDtat_forGET;
+    String passingDataForGET;
 
     Context context;
     public ServerRequest(Context context) {
@@ -47,15 +47,15 @@ public class ServerRequest {
         return serverRequest;
     }
 
-    public void createRequest(final ServerListener serverListener, final Map<String, String> param, final RequestID requestID, String METHOD,String passingDataForget) {
+    public void createRequest(final ServerListener serverListener, final Map<String, String> param, final RequestID requestID, String METHOD,String passingDataForGET) {
         this.param = param;
         loginSession=LoginSession.getInstance(context);
         ServerRequest.serverListener = serverListener;
         this.requestID = requestID;
-        this.passingDtat_forGET = passingDataForget;
+        this.passingDataForGET = passingDataForGET;
 
         if (METHOD.equalsIgnoreCase("GET")) {
-            StringRequest stringRequest = new StringRequest(Request.Method.GET, getURL() + passingDtat_forGET,
+            StringRequest stringRequest = new StringRequest(Request.Method.GET, getURL() + passingDataForGET,
                     new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
@@ -66,7 +66,7 @@ public class ServerRequest {
                                     JSONObject object = new JSONObject(response);
                                     switch (requestID) {
                                         case REQ_COUNTRYLIST:
-                                            serverListener.onSuccess(getJsonModelType(response, requestID), requestID);
+                                            serverListener.onSuccess(parseJsonModel(response, requestID), requestID);
                                             break;
 
                                         default:
@@ -114,7 +114,7 @@ public class ServerRequest {
                                     switch (requestID) {
                                         case REQ_LOGIN:
 
-                                            serverListener.onSuccess(getJsonModelType(response, requestID), requestID);
+                                            serverListener.onSuccess(parseJsonModel(response, requestID), requestID);
                                             break;
                                         default:
                                             serverListener.onSuccess(object.getString("message"), requestID);
@@ -190,7 +190,7 @@ public class ServerRequest {
         }
        return modelObject;
     }
-    private Object getJsonModelType(String response, RequestID requestID) {
+    private Object parseJsonModel(String response, RequestID requestID) {
         Class modelType=getModel(requestID);
         Object output = null;
         try {

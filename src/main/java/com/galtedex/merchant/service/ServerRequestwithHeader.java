@@ -79,7 +79,7 @@ public class ServerRequestwithHeader {
                             if (modelType == String.class) {
                                 serverListener.onSuccess(new JSONObject(response).getString("message"), requestID);
                             } else {
-                                serverListener.onSuccess(getJsonModelType(response, modelType), requestID);
+                                serverListener.onSuccess(parseJsonModel(response, modelType), requestID);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -192,7 +192,7 @@ public class ServerRequestwithHeader {
         }
     }
 
-    private Object getJsonModelType(String response, Class modelType) {
+    private Object parseJsonModel(String response, Class modelType) {
         Object output = null;
         try {
             output = new Gson().fromJson(response, modelType);

@@ -23,7 +23,7 @@ import java.util.Locale;
 import java.util.TimeZone;
 
 /**
- * Lists refund transactions. Tapping a row sends action 1206 to the listener with the row's
+ * Lists refund transactions. Tapping a row sends REFUND_TRANSACTION_NO to the listener with the row's
  * transaction number and its paid-amount text.
  */
 public class RefundReportAdapter extends RecyclerView.Adapter<RefundReportAdapter.ViewHolder> {
@@ -78,8 +78,7 @@ public class RefundReportAdapter extends RecyclerView.Adapter<RefundReportAdapte
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.refund_reports_adapter, parent, false);
-        RefundReportAdapter.ViewHolder viewHolder = new RefundReportAdapter.ViewHolder(view);
-        return viewHolder;
+        return new RefundReportAdapter.ViewHolder(view);
     }
 
     @Override
@@ -93,9 +92,9 @@ public class RefundReportAdapter extends RecyclerView.Adapter<RefundReportAdapte
         // shows none of the previous item's values.
         if (recentTransactionList != null) {
 
-            String TransactionNumeber = recentTransactionList.getTransaction_no();
-            if (!TextUtils.isEmpty(TransactionNumeber)) {
-                holder.transactionNoTextView.setText(TransactionNumeber);
+            String transactionNo = recentTransactionList.getTransaction_no();
+            if (!TextUtils.isEmpty(transactionNo)) {
+                holder.transactionNoTextView.setText(transactionNo);
             } else {
                 holder.transactionNoTextView.setText("");
             }
@@ -175,16 +174,16 @@ public class RefundReportAdapter extends RecyclerView.Adapter<RefundReportAdapte
                     if (recentTransactionList == null) {
                         return;
                     }
-                    String TransactionNumeber = recentTransactionList.getTransaction_no();
+                    String transactionNo = recentTransactionList.getTransaction_no();
                     // This is the displayed text, so it includes the currency prefix, e.g. "$
                     // 10.5", not the bare amount.
                     String PaidAmount = paidAmountTextView.getText().toString().trim();
 
-                    String mStringValue[] = new String[]{TransactionNumeber, PaidAmount};
+                    String mStringValue[] = new String[]{transactionNo, PaidAmount};
                     if (activityListener != null) {
-                        // Receivers of 1206 must cast data to String[] ordered as {transaction
+                        // Receivers of REFUND_TRANSACTION_NO must cast data to String[] ordered as {transaction
                         // number, paid amount text}.
-                        activityListener.updateAction(1206, mStringValue);
+                        activityListener.updateAction(SettlementDetailsActivity.REFUND_TRANSACTION_NO, mStringValue);
                     }
 
                 }

@@ -69,8 +69,7 @@ public class SettlementActivity extends BaseActivity implements ServerListener, 
         // relayout.
         settlementRecyclerView.setHasFixedSize(true);
 
-        String settlement = getString(R.string.settlement);
-        settlementTextView.setText(settlement);
+        settlementTextView.setText(getString(R.string.settlement));
         requestSettlement();
     }
 
@@ -128,12 +127,12 @@ public class SettlementActivity extends BaseActivity implements ServerListener, 
     }
 
     private void noDataVisible(String message) {
-        String miniStatementStrings = getResources().getString(R.string.Notransactionsfound);
+        String noTransactionsMessage = getResources().getString(R.string.Notransactionsfound);
         // The server's "No transactions found!", or no message at all, is replaced by the
         // localized string; other messages are shown as sent.
         if (message == null || message.equalsIgnoreCase("No transactions found!")) {
 
-            message = miniStatementStrings;
+            message = noTransactionsMessage;
         }
         errorImageView.setVisibility(View.VISIBLE);
         settlementRecyclerView.setVisibility(View.GONE);
@@ -150,9 +149,9 @@ public class SettlementActivity extends BaseActivity implements ServerListener, 
     public void updateAction(int actionType, Object data) {
         // Other action codes are ignored.
         if (actionType == GET_SETTLEMENT_NO) {
-            String rawData = (String) data;
+            String settleNo = (String) data;
             Intent settlementDetailsIntent = new Intent(SettlementActivity.this, SettlementDetailsActivity.class);
-            settlementDetailsIntent.putExtra("settleNo", rawData);
+            settlementDetailsIntent.putExtra("settleNo", settleNo);
             startActivity(settlementDetailsIntent);
 
         }

@@ -56,20 +56,20 @@ public class SettlementAdapter extends RecyclerView.Adapter<SettlementAdapter.Vi
             if (moSettlementTransaction != null) {
                 // Only "pending" and "completed" (any case) get a localized label; other statuses,
                 // null among them, leave typeTextView empty.
-                String totalStatus = "";
+                String statusLabel = "";
                 String status = moSettlementTransaction.getStatus();
 
                 if ("pending".equalsIgnoreCase(status)) {
-                    totalStatus = context.getResources().getString(R.string.pending);
+                    statusLabel = context.getResources().getString(R.string.pending);
                 }
 
                 if ("completed".equalsIgnoreCase(status)) {
-                    totalStatus = context.getResources().getString(R.string.completed);
+                    statusLabel = context.getResources().getString(R.string.completed);
                 }
 
-                String TransactionNamount = String.valueOf(moSettlementTransaction.getTotal_amount());
+                String totalAmount = String.valueOf(moSettlementTransaction.getTotal_amount());
                 String settlementDateTime = moSettlementTransaction.getFrom_date();
-                String Currency_Symbol = moSettlementTransaction.getCurrency_code();
+                String currencyCode = moSettlementTransaction.getCurrency_code();
                 String total_sale = String.valueOf(moSettlementTransaction.getTotal_sale());
                 String settleNo = moSettlementTransaction.getSettle_no();
 
@@ -81,17 +81,17 @@ public class SettlementAdapter extends RecyclerView.Adapter<SettlementAdapter.Vi
                     holder.shopNameTextView.setText("");
                 }
 
-                if (!TextUtils.isEmpty(totalStatus)) {
-                    // totalStatus is non-empty here, so substring(0, 1) is in range. E.g.
+                if (!TextUtils.isEmpty(statusLabel)) {
+                    // statusLabel is non-empty here, so substring(0, 1) is in range. E.g.
                     // "PENDING" becomes "Pending".
-                    status = totalStatus.substring(0, 1).toUpperCase() + totalStatus.substring(1).toLowerCase();
+                    status = statusLabel.substring(0, 1).toUpperCase() + statusLabel.substring(1).toLowerCase();
                     holder.typeTextView.setText(status);
                 } else {
                     holder.typeTextView.setText("");
                 }
 
-                if (!TextUtils.isEmpty(TransactionNamount) && !TextUtils.isEmpty(Currency_Symbol)) {
-                    double dDoubleAmount = Double.parseDouble(TransactionNamount);
+                if (!TextUtils.isEmpty(totalAmount) && !TextUtils.isEmpty(currencyCode)) {
+                    double dDoubleAmount = Double.parseDouble(totalAmount);
                     // Locale.ENGLISH keeps '.' as the decimal separator, with two places and no
                     // grouping, e.g. 1234.5 becomes "1234.50".
                     String amount = String.format(Locale.ENGLISH, "%.2f", dDoubleAmount);

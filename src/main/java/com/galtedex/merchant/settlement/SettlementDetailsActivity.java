@@ -138,13 +138,13 @@ public class SettlementDetailsActivity extends BaseActivity implements ServerLis
             refundReportAdapter.notifyDataSetChanged();
             if (settlementList != null) {
 
-                double getRefundAmount = 0.0;
+                double netAmount = 0.0;
                 // Net after refunds. For example, total 150.0 minus refunds "20.50" shows
                 // "129.50". A null or non-numeric refund total throws here.
-                getRefundAmount = settlementList.getTotal_amount() - Double.parseDouble(settlementList.getTotal_refund_amount());
+                netAmount = settlementList.getTotal_amount() - Double.parseDouble(settlementList.getTotal_refund_amount());
                 // Locale.ENGLISH keeps the decimal separator a dot whatever the device locale is.
-                String formattedRefundAmount = String.format(Locale.ENGLISH, "%.2f", getRefundAmount);
-                netAmountDetailsTextView.setText(getString(R.string.net_amount) + loginSession.getCurrencySymbol() + " " + formattedRefundAmount);
+                String formattedNetAmount = String.format(Locale.ENGLISH, "%.2f", netAmount);
+                netAmountDetailsTextView.setText(getString(R.string.net_amount) + loginSession.getCurrencySymbol() + " " + formattedNetAmount);
                 netAmountDetailsTextView.setVisibility(View.VISIBLE);
             }
         }
@@ -167,12 +167,12 @@ public class SettlementDetailsActivity extends BaseActivity implements ServerLis
         // total is subtracted.
         if (refundTransaction != null && refundTransaction.size() != 0) {
             tabTitleLayout.setVisibility(View.VISIBLE);
-            double getRefundAmount = 0.0;
+            double netAmount = 0.0;
             // This relies on settlementList being set whenever refunds are non-empty; both come
             // from the same response in onSuccess.
-            getRefundAmount = settlementList.getTotal_amount() - Double.parseDouble(settlementList.getTotal_refund_amount());
-            String formattedRefundAmount = String.format(Locale.ENGLISH, "%.2f", getRefundAmount);
-            netAmountDetailsTextView.setText(getString(R.string.net_amount) + loginSession.getCurrencySymbol() + " " + formattedRefundAmount);
+            netAmount = settlementList.getTotal_amount() - Double.parseDouble(settlementList.getTotal_refund_amount());
+            String formattedNetAmount = String.format(Locale.ENGLISH, "%.2f", netAmount);
+            netAmountDetailsTextView.setText(getString(R.string.net_amount) + loginSession.getCurrencySymbol() + " " + formattedNetAmount);
             netAmountDetailsTextView.setVisibility(View.VISIBLE);
         } else {
             // Without refunds, the net amount is the settlement total as reported.
@@ -201,10 +201,10 @@ public class SettlementDetailsActivity extends BaseActivity implements ServerLis
             settlementList = settlementReportViewResponse.getSettlementList();
             if (refundTransaction != null && refundTransaction.size() != 0) {
                 tabTitleLayout.setVisibility(View.VISIBLE);
-                double getRefundAmount = 0.0;
-                getRefundAmount = settlementList.getTotal_amount() - Double.parseDouble(settlementList.getTotal_refund_amount());
-                String formattedRefundAmount = String.format(Locale.ENGLISH, "%.2f", getRefundAmount);
-                netAmountDetailsTextView.setText(getString(R.string.net_amount) + loginSession.getCurrencySymbol() + " " + formattedRefundAmount);
+                double netAmount = 0.0;
+                netAmount = settlementList.getTotal_amount() - Double.parseDouble(settlementList.getTotal_refund_amount());
+                String formattedNetAmount = String.format(Locale.ENGLISH, "%.2f", netAmount);
+                netAmountDetailsTextView.setText(getString(R.string.net_amount) + loginSession.getCurrencySymbol() + " " + formattedNetAmount);
                 netAmountDetailsTextView.setVisibility(View.VISIBLE);
             } else {
                 tabTitleLayout.setVisibility(View.GONE);
@@ -234,10 +234,10 @@ public class SettlementDetailsActivity extends BaseActivity implements ServerLis
     }
 
     @Override
-    public void updateAction(int action, Object obj) {
+    public void updateAction(int action, Object data) {
         // Settlement rows send {transaction number, type label, amount text}.
         if (action == SETTLEMENT_TRANSACTION_NO) {
-            String[] transList = (String[]) obj;
+            String[] transList = (String[]) data;
             String transactionNo = transList[0];
             String type = transList[1];
             String transactionAmount = transList[2];
@@ -248,7 +248,7 @@ public class SettlementDetailsActivity extends BaseActivity implements ServerLis
             intent.putExtra("transactionAmount", transactionAmount);
             startActivity(intent);
         } else if (action == REFUND_TRANSACTION_NO) {
-            String[] refundList = (String[]) obj;
+            String[] refundList = (String[]) data;
             String transactionNo = refundList[0];
             String transactionAmount = refundList[1];
             Intent intent = new Intent(SettlementDetailsActivity.this,

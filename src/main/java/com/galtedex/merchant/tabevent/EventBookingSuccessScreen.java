@@ -315,7 +315,7 @@ public class EventBookingSuccessScreen extends BaseActivity implements ServerLis
                 ticketListView.setAdapter(ticketAdapter);
                 ticketAdapter.notifyDataSetChanged();
 
-                Utility.getTotalHeightofListView(ticketListView);
+                Utility.setTotalHeightofListView(ticketListView);
 
 
                 // The counts are written whatever the remaining count, since the check below can
