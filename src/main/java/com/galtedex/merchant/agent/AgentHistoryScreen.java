@@ -79,7 +79,7 @@ public class AgentHistoryScreen extends BaseActivity implements ServerListener {
     TextView dateTextView;
 
     TransactionHistoryAdapeter transactionHistoryAdapeter;
-    PopCoinsHistoryAdapeter popCoinsHistoryAdapeter;
+    AgentReportAdapter agentReportAdapter;
     ServerRequestwithHeader serverRequestwithHeader;
     LoginSession loginSession;
 
@@ -324,9 +324,9 @@ public class AgentHistoryScreen extends BaseActivity implements ServerListener {
                     salesReportListView.invalidate();
 
                     AgentReportList response = (AgentReportList) object;
-                    popCoinsHistoryAdapeter = new PopCoinsHistoryAdapeter(AgentHistoryScreen.this,response.data.reports);
-                    salesReportListView.setAdapter(popCoinsHistoryAdapeter);
-                    popCoinsHistoryAdapeter.notifyDataSetChanged();
+                    agentReportAdapter = new AgentReportAdapter(AgentHistoryScreen.this,response.data.reports);
+                    salesReportListView.setAdapter(agentReportAdapter);
+                    agentReportAdapter.notifyDataSetChanged();
 
                 } catch (Exception e) {
 
@@ -385,11 +385,11 @@ public class AgentHistoryScreen extends BaseActivity implements ServerListener {
 
                 holder = new ViewHolder();
                 v = inflater.inflate(R.layout.custom_recenttranaction_list, null);
-                holder.typeTextView=(TextView) v.findViewById(R.id.typeTextView);
-                holder.amountTextView=(TextView) v.findViewById(R.id.amountTextView);
-                holder.shopNameTextView=(TextView) v.findViewById(R.id.shopNameTextView);
-                holder.timeTextView=(TextView) v.findViewById(R.id.timeTextView);
-                holder.typeImageView=(ImageView)v.findViewById(R.id.typeImageView);
+                holder.typeTextView=v.findViewById(R.id.typeTextView);
+                holder.amountTextView=v.findViewById(R.id.amountTextView);
+                holder.shopNameTextView=v.findViewById(R.id.shopNameTextView);
+                holder.timeTextView=v.findViewById(R.id.timeTextView);
+                holder.typeImageView=v.findViewById(R.id.typeImageView);
 
                 v.setTag(holder);
 
@@ -456,25 +456,25 @@ public class AgentHistoryScreen extends BaseActivity implements ServerListener {
     }
 
     /**
-     * popCoinsLists must not be null, because getCount reads its size directly.
+     * reports must not be null, because getCount reads its size directly.
      */
-    private class PopCoinsHistoryAdapeter extends BaseAdapter {
+    private class AgentReportAdapter extends BaseAdapter {
         Activity activity;
-        ArrayList<AgentReportList.Reports> popCoinsLists;
+        ArrayList<AgentReportList.Reports> reports;
         private LayoutInflater inflater = null;
 
-        public PopCoinsHistoryAdapeter(Activity activity, ArrayList<AgentReportList.Reports> popCoinsLists) {
+        public AgentReportAdapter(Activity activity, ArrayList<AgentReportList.Reports> reports) {
             this.activity = activity;
-            this.popCoinsLists = popCoinsLists;
+            this.reports = reports;
             inflater = LayoutInflater.from(activity);
         }
 
         public int getCount() {
-            return popCoinsLists.size();
+            return reports.size();
         }
 
         public Object getItem(int position) {
-            return popCoinsLists.get(position);
+            return reports.get(position);
         }
 
         public long getItemId(int position) {
@@ -492,8 +492,8 @@ public class AgentHistoryScreen extends BaseActivity implements ServerListener {
                 // same holder object is filled in just below.
                 v.setTag(holder);
 
-                holder.receivedAmountTextView = (TextView) v.findViewById(R.id.receivedAmountTextView);
-                holder.dateTimeTextView = (TextView) v.findViewById(R.id.dateTimeTextView);
+                holder.receivedAmountTextView = v.findViewById(R.id.receivedAmountTextView);
+                holder.dateTimeTextView = v.findViewById(R.id.dateTimeTextView);
 
 
 
@@ -504,10 +504,10 @@ public class AgentHistoryScreen extends BaseActivity implements ServerListener {
 
             }
 
-            holder.receivedAmountTextView.setText(loginSession.getCurrencySymbol()+ " "+ String.format(Locale.ENGLISH,"%.2f",(Double.parseDouble(popCoinsLists.get(position).received_amount))));
+            holder.receivedAmountTextView.setText(loginSession.getCurrencySymbol()+ " "+ String.format(Locale.ENGLISH,"%.2f",(Double.parseDouble(reports.get(position).received_amount))));
             // created is converted to the session time zone here, while the transaction adapter
             // shows created as it comes.
-            holder.dateTimeTextView.setText(timeZoneConverter(popCoinsLists.get(position).created,loginSession.getTimeZone()));
+            holder.dateTimeTextView.setText(timeZoneConverter(reports.get(position).created,loginSession.getTimeZone()));
 
             holder.receivedAmountTextView.setTag(position);
             holder.dateTimeTextView.setTag(position);
@@ -530,12 +530,12 @@ public class AgentHistoryScreen extends BaseActivity implements ServerListener {
         dialog.getWindow().setLayout(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
         dialog.show();
 
-        Button cancel=(Button)dialog.findViewById(R.id.cancel);
-        Button ok=(Button)dialog.findViewById(R.id.ok);
-        ImageView datepicker=(ImageView)dialog.findViewById(R.id.datepicker);
-        ImageView datepicker1=(ImageView)dialog.findViewById(R.id.datepicker1);
-        from=(EditText)dialog.findViewById(R.id.from_date);
-        to=(EditText)dialog.findViewById(R.id.to_date);
+        Button cancel=dialog.findViewById(R.id.cancel);
+        Button ok=dialog.findViewById(R.id.ok);
+        ImageView datepicker=dialog.findViewById(R.id.datepicker);
+        ImageView datepicker1=dialog.findViewById(R.id.datepicker1);
+        from=dialog.findViewById(R.id.from_date);
+        to=dialog.findViewById(R.id.to_date);
 
 
         cancel.setOnClickListener(new View.OnClickListener() {
@@ -647,18 +647,15 @@ public class AgentHistoryScreen extends BaseActivity implements ServerListener {
      * example, two dates one day apart differ by 86,400,000 unless a daylight-saving change falls
      * between them.
      */
-    public long Convert_Timestamp(String Date) {
+    public long Convert_Timestamp(String dateText) {
         SimpleDateFormat f = new SimpleDateFormat("dd-MM-yyyy");
         Date d = null;
         try {
-            d = f.parse(Date);
+            d = f.parse(dateText);
             Log.e("String timestamp value",""+d.getTime());
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        long milliseconds = d.getTime();
-
-
-        return milliseconds;
+        return d.getTime();
     }
 }

@@ -81,7 +81,7 @@ public class AgentScreen extends BaseActivity implements ServerListener {
     /**
      * Stays false until the picker reports a valid number, so sending is blocked until then.
      */
-    private boolean checkNumber;
+    private boolean isNumberValid;
     private ImageView historyImageView;
     @BindView(R.id.numberCodeSpinner)
     Spinner numberCodeSpinner;
@@ -197,163 +197,143 @@ public class AgentScreen extends BaseActivity implements ServerListener {
                                     ccpPicker.setDefaultCountryUsingPhoneCode(Integer.parseInt(customerPhoneCode.replace("+", "")));
                                     ccpPicker.resetToDefaultCountry();
                                     phoneNumberEditText.setHint("684-733-1234");
-                                    String text = phoneNumberEditText.getHint().toString().trim();
                                     // The cap counts every character of the hint, dashes included.
                                     // For example, "684-733-1234" is 12 characters, so at most 12
                                     // characters can be typed.
-                                    hintLength = text.length();
+                                    hintLength = phoneNumberEditText.getHint().toString().trim().length();
 
                                 } else if (country_name.equalsIgnoreCase("Anguilla")) {
                                     customerPhoneCode="+1";
                                     ccpPicker.setDefaultCountryUsingPhoneCode(Integer.parseInt(customerPhoneCode.replace("+", "")));
                                     ccpPicker.resetToDefaultCountry();
                                     phoneNumberEditText.setHint("264-235-1234");
-                                    String text = phoneNumberEditText.getHint().toString().trim();
-                                    hintLength = text.length();
+                                    hintLength = phoneNumberEditText.getHint().toString().trim().length();
 
                                 } else if (country_name.equalsIgnoreCase("Antigua and Barbuda")) {
                                     customerPhoneCode="+1";
                                     ccpPicker.setDefaultCountryUsingPhoneCode(Integer.parseInt(customerPhoneCode.replace("+", "")));
                                     ccpPicker.resetToDefaultCountry();
                                     phoneNumberEditText.setHint("268-464-1234");
-                                    String text = phoneNumberEditText.getHint().toString().trim();
-                                    hintLength = text.length();
+                                    hintLength = phoneNumberEditText.getHint().toString().trim().length();
 
                                 } else if (country_name.equalsIgnoreCase("Barbados")) {
                                     customerPhoneCode="+1";
                                     ccpPicker.setDefaultCountryUsingPhoneCode(Integer.parseInt(customerPhoneCode.replace("+", "")));
                                     ccpPicker.resetToDefaultCountry();
                                     phoneNumberEditText.setHint("246-250-1234");
-                                    String text = phoneNumberEditText.getHint().toString().trim();
-                                    hintLength = text.length();
+                                    hintLength = phoneNumberEditText.getHint().toString().trim().length();
 
                                 } else if (country_name.equalsIgnoreCase("Bahamas")) {
                                     customerPhoneCode="+1";
                                     ccpPicker.setDefaultCountryUsingPhoneCode(Integer.parseInt(customerPhoneCode.replace("+", "")));
                                     ccpPicker.resetToDefaultCountry();
                                     phoneNumberEditText.setHint("242-359-1234");
-                                    String text = phoneNumberEditText.getHint().toString().trim();
-                                    hintLength = text.length();
+                                    hintLength = phoneNumberEditText.getHint().toString().trim().length();
 
                                 } else if (country_name.equalsIgnoreCase("Bermuda")) {
                                     customerPhoneCode="+1";
                                     ccpPicker.setDefaultCountryUsingPhoneCode(Integer.parseInt(customerPhoneCode.replace("+", "")));
                                     ccpPicker.resetToDefaultCountry();
                                     phoneNumberEditText.setHint("441-370-1234");
-                                    String text = phoneNumberEditText.getHint().toString().trim();
-                                    hintLength = text.length();
+                                    hintLength = phoneNumberEditText.getHint().toString().trim().length();
 
                                 } else if (country_name.equalsIgnoreCase("British Virgin Islands")) {
                                     customerPhoneCode="+1";
                                     ccpPicker.setDefaultCountryUsingPhoneCode(Integer.parseInt(customerPhoneCode.replace("+", "")));
                                     ccpPicker.resetToDefaultCountry();
                                     phoneNumberEditText.setHint("284-300-1234");
-                                    String text = phoneNumberEditText.getHint().toString().trim();
-                                    hintLength = text.length();
+                                    hintLength = phoneNumberEditText.getHint().toString().trim().length();
 
                                 } else if (country_name.equalsIgnoreCase("Canada")) {
                                     customerPhoneCode="+1";
                                     ccpPicker.setDefaultCountryUsingPhoneCode(Integer.parseInt(customerPhoneCode.replace("+", "")));
                                     ccpPicker.resetToDefaultCountry();
                                     phoneNumberEditText.setHint("506-234-5678");
-                                    String text = phoneNumberEditText.getHint().toString().trim();
-                                    hintLength = text.length();
+                                    hintLength = phoneNumberEditText.getHint().toString().trim().length();
 
                                 } else if (country_name.equalsIgnoreCase("Dominica")) {
                                     customerPhoneCode="+1";
                                     ccpPicker.setDefaultCountryUsingPhoneCode(Integer.parseInt(customerPhoneCode.replace("+", "")));
                                     ccpPicker.resetToDefaultCountry();
                                     phoneNumberEditText.setHint("767-225-1234");
-                                    String text = phoneNumberEditText.getHint().toString().trim();
-                                    hintLength = text.length();
+                                    hintLength = phoneNumberEditText.getHint().toString().trim().length();
 
                                 } else if (country_name.equalsIgnoreCase("Dominican Republic")) {
                                     customerPhoneCode="+1";
                                     ccpPicker.setDefaultCountryUsingPhoneCode(Integer.parseInt(customerPhoneCode.replace("+", "")));
                                     ccpPicker.resetToDefaultCountry();
                                     phoneNumberEditText.setHint("809-234-5678");
-                                    String text = phoneNumberEditText.getHint().toString().trim();
-                                    hintLength = text.length();
+                                    hintLength = phoneNumberEditText.getHint().toString().trim().length();
 
                                 } else if (country_name.equalsIgnoreCase("Guam")) {
                                     customerPhoneCode="+1";
                                     ccpPicker.setDefaultCountryUsingPhoneCode(Integer.parseInt(customerPhoneCode.replace("+", "")));
                                     ccpPicker.resetToDefaultCountry();
                                     phoneNumberEditText.setHint("671-300-1234");
-                                    String text = phoneNumberEditText.getHint().toString().trim();
-                                    hintLength = text.length();
+                                    hintLength = phoneNumberEditText.getHint().toString().trim().length();
 
                                 } else if (country_name.equalsIgnoreCase("Grenada")) {
                                     customerPhoneCode="+1";
                                     ccpPicker.setDefaultCountryUsingPhoneCode(Integer.parseInt(customerPhoneCode.replace("+", "")));
                                     ccpPicker.resetToDefaultCountry();
                                     phoneNumberEditText.setHint("473-403-1234");
-                                    String text = phoneNumberEditText.getHint().toString().trim();
-                                    hintLength = text.length();
+                                    hintLength = phoneNumberEditText.getHint().toString().trim().length();
 
                                 } else if (country_name.equalsIgnoreCase("Jamaica")) {
                                     customerPhoneCode="+1";
                                     ccpPicker.setDefaultCountryUsingPhoneCode(Integer.parseInt(customerPhoneCode.replace("+", "")));
                                     ccpPicker.resetToDefaultCountry();
                                     phoneNumberEditText.setHint("876-210-1234");
-                                    String text = phoneNumberEditText.getHint().toString().trim();
-                                    hintLength = text.length();
+                                    hintLength = phoneNumberEditText.getHint().toString().trim().length();
 
                                 } else if (country_name.equalsIgnoreCase("Puerto Rico")) {
                                     customerPhoneCode="+1";
                                     ccpPicker.setDefaultCountryUsingPhoneCode(Integer.parseInt(customerPhoneCode.replace("+", "")));
                                     ccpPicker.resetToDefaultCountry();
                                     phoneNumberEditText.setHint("787-234-5678");
-                                    String text = phoneNumberEditText.getHint().toString().trim();
-                                    hintLength = text.length();
+                                    hintLength = phoneNumberEditText.getHint().toString().trim().length();
 
                                 } else if (country_name.equalsIgnoreCase("Saint Lucia")) {
                                     customerPhoneCode="+1";
                                     ccpPicker.setDefaultCountryUsingPhoneCode(Integer.parseInt(customerPhoneCode.replace("+", "")));
                                     ccpPicker.resetToDefaultCountry();
                                     phoneNumberEditText.setHint("758-284-5678");
-                                    String text = phoneNumberEditText.getHint().toString().trim();
-                                    hintLength = text.length();
+                                    hintLength = phoneNumberEditText.getHint().toString().trim().length();
 
                                 } else if (country_name.equalsIgnoreCase("Saint Vincent and the Grenadines")) {
                                     customerPhoneCode="+1";
                                     ccpPicker.setDefaultCountryUsingPhoneCode(Integer.parseInt(customerPhoneCode.replace("+", "")));
                                     ccpPicker.resetToDefaultCountry();
                                     phoneNumberEditText.setHint("784-430-1234");
-                                    String text = phoneNumberEditText.getHint().toString().trim();
-                                    hintLength = text.length();
+                                    hintLength = phoneNumberEditText.getHint().toString().trim().length();
 
                                 } else if (country_name.equalsIgnoreCase("Trinidad and Tobago")) {
                                     customerPhoneCode="+1";
                                     ccpPicker.setDefaultCountryUsingPhoneCode(Integer.parseInt(customerPhoneCode.replace("+", "")));
                                     ccpPicker.resetToDefaultCountry();
                                     phoneNumberEditText.setHint("868-291-1234");
-                                    String text = phoneNumberEditText.getHint().toString().trim();
-                                    hintLength = text.length();
+                                    hintLength = phoneNumberEditText.getHint().toString().trim().length();
 
                                 } else if (country_name.equalsIgnoreCase("Turks and Caicos Islands")) {
                                     customerPhoneCode="+1";
                                     ccpPicker.setDefaultCountryUsingPhoneCode(Integer.parseInt(customerPhoneCode.replace("+", "")));
                                     ccpPicker.resetToDefaultCountry();
                                     phoneNumberEditText.setHint("649-231-1234");
-                                    String text = phoneNumberEditText.getHint().toString().trim();
-                                    hintLength = text.length();
+                                    hintLength = phoneNumberEditText.getHint().toString().trim().length();
 
                                 } else if (country_name.equalsIgnoreCase("United States")) {
                                     customerPhoneCode="+1";
                                     ccpPicker.setDefaultCountryUsingPhoneCode(Integer.parseInt(customerPhoneCode.replace("+", "")));
                                     ccpPicker.resetToDefaultCountry();
                                     phoneNumberEditText.setHint("201-555-0123");
-                                    String text = phoneNumberEditText.getHint().toString().trim();
-                                    hintLength = text.length();
+                                    hintLength = phoneNumberEditText.getHint().toString().trim().length();
 
                                 } else if (country_name.equalsIgnoreCase("Virgin Islands, U.S.")) {
                                     customerPhoneCode="+1";
                                     ccpPicker.setDefaultCountryUsingPhoneCode(Integer.parseInt(customerPhoneCode.replace("+", "")));
                                     ccpPicker.resetToDefaultCountry();
                                     phoneNumberEditText.setHint("340-642-1234");
-                                    String text = phoneNumberEditText.getHint().toString().trim();
-                                    hintLength = text.length();
+                                    hintLength = phoneNumberEditText.getHint().toString().trim().length();
 
                                 }
                                 else{
@@ -361,8 +341,7 @@ public class AgentScreen extends BaseActivity implements ServerListener {
                                     ccpPicker.resetToDefaultCountry();
                                     // For other countries the picker has just set the hint to the
                                     // country's example number, so their cap is its length.
-                                    String text = phoneNumberEditText.getHint().toString().trim();
-                                    hintLength = text.length();
+                                    hintLength = phoneNumberEditText.getHint().toString().trim().length();
                                 }
                                 // setFilters replaces any filters already on the field, so only
                                 // the latest length cap applies.
@@ -411,7 +390,7 @@ public class AgentScreen extends BaseActivity implements ServerListener {
             }
             // Validation order is number validity, then empty amount, then zero, then over
             // balance. An amount equal to the balance is allowed.
-            if (!checkNumber) {
+            if (!isNumberValid) {
                 toast(getString(R.string.enter_valid_number));
             } else if (money.isEmpty()) {
                 moneyEditText.setError(getString(R.string.enter_amount));
@@ -424,11 +403,11 @@ public class AgentScreen extends BaseActivity implements ServerListener {
 
             } else {
                 if (isConnectingToInternet()) {
-                    Intent forgetPinScreen = new Intent(AgentScreen.this, OldPassCodeVerified.class);
-                    forgetPinScreen.putExtra("topPinTitle", "topPinTitle");
+                    Intent passcodeIntent = new Intent(AgentScreen.this, OldPassCodeVerified.class);
+                    passcodeIntent.putExtra("topPinTitle", "topPinTitle");
                     // Request code 4 must match the check in onActivityResult. The passcode screen
                     // has to answer with result code 4 and a "createPasscode" extra.
-                    startActivityForResult(forgetPinScreen, 4);
+                    startActivityForResult(passcodeIntent, 4);
                 } else {
                     noInternetAlertDialog();
 
@@ -469,14 +448,14 @@ public class AgentScreen extends BaseActivity implements ServerListener {
     }
 
     /**
-     * The validity listener keeps checkNumber in step with the picker's view of the field content.
+     * The validity listener keeps isNumberValid in step with the picker's view of the field content.
      */
     private void registerCarrierEditText() {
         ccpPicker.registerCarrierNumberEditText(phoneNumberEditText);
         ccpPicker.setPhoneNumberValidityChangeListener(new CountryCodePicker.PhoneNumberValidityChangeListener() {
             @Override
             public void onValidityChanged(boolean isValidNumber) {
-                checkNumber = isValidNumber;
+                isNumberValid = isValidNumber;
             }
         });
         ccpPicker.registerCarrierNumberEditText(phoneNumberEditText);
@@ -495,7 +474,7 @@ public class AgentScreen extends BaseActivity implements ServerListener {
                 if (countryListResponse != null) {
                     if (countryListResponse.data != null) {
                         if (countryListResponse.data.countryList != null && countryListResponse.data.countryList.size() != 0) {
-                            List<CountryList.CountriesList> paymentResult = countryListResponse.data.countryList;
+                            List<CountryList.CountriesList> countries = countryListResponse.data.countryList;
                             // With one country there is nothing to choose, so the spinner is
                             // disabled and the arrow hidden.
                             if (countryListResponse.data.countryList.size() == 1) {
@@ -509,7 +488,7 @@ public class AgentScreen extends BaseActivity implements ServerListener {
                             // Setting the adapter lets the spinner select position 0, which runs
                             // the selection listener and applies that country's code and length
                             // cap.
-                            CountryAdapter adapter = new CountryAdapter(getApplicationContext(), paymentResult);
+                            CountryAdapter adapter = new CountryAdapter(getApplicationContext(), countries);
                             numberCodeSpinner.setAdapter(adapter);
                         }
                     }
