@@ -160,8 +160,8 @@ public class AgentTransactionDetailsScreen extends BaseActivity implements Serve
     }
 
     @Override
-    public void onFailure(String errorCode, RequestID requestID) {
+    public void onFailure(String error, RequestID requestID) {
         hideProgressDialog();
-        toast(getResponseString(errorCode));
+        toast(getResponseString(error));
     }
 }

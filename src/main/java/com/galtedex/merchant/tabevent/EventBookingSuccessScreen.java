@@ -447,11 +447,11 @@ public class EventBookingSuccessScreen extends BaseActivity implements ServerLis
     }
 
     @Override
-    public void onFailure(String onFailure, RequestID requestID) {
+    public void onFailure(String error, RequestID requestID) {
         // The failure message from the server is shown as a toast after hiding the progress
         // dialog.
         hideProgressDialog();
-        toast(getResponseString(onFailure));
+        toast(getResponseString(error));
 
     }
 

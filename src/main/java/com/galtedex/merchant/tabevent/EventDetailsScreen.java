@@ -175,7 +175,7 @@ public class EventDetailsScreen extends BaseActivity implements ServerListener {
     }
 
     @Override
-    public void onFailure(String failureCallback, RequestID requestID) {
+    public void onFailure(String error, RequestID requestID) {
         hideProgressDialog();
         eventBookingListView.setVisibility(View.GONE);
         searchLayout.setVisibility(View.GONE);

@@ -82,12 +82,12 @@ public class EventListScreen extends BaseFragment implements ServerListener {
     }
 
     /**
-     * A failed request changes neither view and only shows a toast for the error code.
+     * A failed request changes neither view and only shows a toast for the error message.
      */
     @Override
-    public void onFailure(String errorCode, RequestID requestID) {
+    public void onFailure(String error, RequestID requestID) {
         hideProgressDialog();
-        toast(getResponseString(errorCode));
+        toast(getResponseString(error));
     }
 
     /**

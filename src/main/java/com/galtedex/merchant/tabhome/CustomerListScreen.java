@@ -80,7 +80,7 @@ public class CustomerListScreen extends BaseFragment implements ServerListener {
      * message.
      */
     @Override
-    public void onFailure(String errorCode, RequestID requestID) {
+    public void onFailure(String error, RequestID requestID) {
         hideProgressDialog();
         customerListView.setVisibility(View.GONE);
         errorImageView.setVisibility(View.VISIBLE);

@@ -1222,11 +1222,11 @@ public class TransactionDetailsScreen extends BaseActivity implements ServerList
     }
 
     @Override
-    public void onFailure(String object, RequestID requestId) {
+    public void onFailure(String error, RequestID requestId) {
         // Any failure hides the progress dialog and shows the server's message, leaving the
         // content as it was.
         hideProgressDialog();
-        toast(getResponseString(object));
+        toast(getResponseString(error));
     }
 
 
