@@ -216,7 +216,6 @@ public class EventBookingSuccessScreen extends BaseActivity implements ServerLis
                 try {
                     SimpleDateFormat daformat;
                     SimpleDateFormat givendateFormat;
-                    SimpleDateFormat daformatOrg;
                     if (ticketBookingDetails.data.booking_details.event_time.contains("T")) {
                         daformat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'+00:00'", Locale.ENGLISH);
                         daformat.setTimeZone(TimeZone.getTimeZone("UTC"));
@@ -224,8 +223,7 @@ public class EventBookingSuccessScreen extends BaseActivity implements ServerLis
                         daformat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
                     }
                     givendateFormat = new SimpleDateFormat("MMM dd, yyyy h:mm a", Locale.getDefault());
-                    daformatOrg = daformat;
-                    Date dd = daformatOrg.parse(ticketBookingDetails.data.booking_details.event_time);
+                    Date dd = daformat.parse(ticketBookingDetails.data.booking_details.event_time);
                     if (dd != null) {
                         eventsTime = givendateFormat.format(dd);
                     } else {
@@ -268,21 +266,21 @@ public class EventBookingSuccessScreen extends BaseActivity implements ServerLis
                 // ticket list and scan button below are still set up.
                 try {
                     if (Double.parseDouble(ticketBookingDetails.data.booking_details.sub_total) > 0) {
-                        String grandTotal = loginSession.getCurrencySymbol() + " " + String.format(Locale.ENGLISH, "%.2f", Double.parseDouble(ticketBookingDetails.data.booking_details.sub_total));
-                        grandTotalTextView.setText(grandTotal);
+                        String subTotal = loginSession.getCurrencySymbol() + " " + String.format(Locale.ENGLISH, "%.2f", Double.parseDouble(ticketBookingDetails.data.booking_details.sub_total));
+                        grandTotalTextView.setText(subTotal);
                     } else {
                         // A sub_total of zero or less shows total_coin with a " Rewards" suffix
                         // instead of a currency amount.
-                        String grandTotal = ticketBookingDetails.data.booking_details.total_coin + " Rewards";
-                        grandTotalTextView.setText(grandTotal);
+                        String subTotal = ticketBookingDetails.data.booking_details.total_coin + " Rewards";
+                        grandTotalTextView.setText(subTotal);
                     }
 
                     // The service tax row is shown only for a positive amount.
                     if (Double.parseDouble(ticketBookingDetails.data.booking_details.service_tax_amount) > 0) {
                         sfeeText.setVisibility(View.VISIBLE);
                         sfeeTextView.setVisibility(View.VISIBLE);
-                        String gFees = loginSession.getCurrencySymbol() + " " + String.format(Locale.ENGLISH, "%.2f", Double.parseDouble(ticketBookingDetails.data.booking_details.service_tax_amount));
-                        sfeeTextView.setText(gFees);
+                        String serviceTax = loginSession.getCurrencySymbol() + " " + String.format(Locale.ENGLISH, "%.2f", Double.parseDouble(ticketBookingDetails.data.booking_details.service_tax_amount));
+                        sfeeTextView.setText(serviceTax);
                     } else {
                         sfeeText.setVisibility(View.GONE);
                         sfeeTextView.setVisibility(View.GONE);
@@ -291,8 +289,8 @@ public class EventBookingSuccessScreen extends BaseActivity implements ServerLis
                     // The grand_total row is always shown.
                     gfeeText.setVisibility(View.VISIBLE);
                     gfeeTextView.setVisibility(View.VISIBLE);
-                    String sFees = loginSession.getCurrencySymbol() + " " + String.format(Locale.ENGLISH, "%.2f", Double.parseDouble(ticketBookingDetails.data.booking_details.grand_total));
-                    gfeeTextView.setText(sFees);
+                    String grandTotal = loginSession.getCurrencySymbol() + " " + String.format(Locale.ENGLISH, "%.2f", Double.parseDouble(ticketBookingDetails.data.booking_details.grand_total));
+                    gfeeTextView.setText(grandTotal);
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
                 }
@@ -398,7 +396,7 @@ public class EventBookingSuccessScreen extends BaseActivity implements ServerLis
                     public void onClick(View view) {
                         // From API 23 the camera permission is granted at run time; below that it
                         // is granted at install, so the scanner opens directly.
-                        if (Build.VERSION.SDK_INT >= 23) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             int readPhoneCamera = ContextCompat.checkSelfPermission(EventBookingSuccessScreen.this, Manifest.permission.CAMERA);
                             if (readPhoneCamera != PackageManager.PERMISSION_GRANTED) {
                                 // SHORT_REQUEST_PHONE_CAMERA is never assigned, so the request
@@ -407,14 +405,14 @@ public class EventBookingSuccessScreen extends BaseActivity implements ServerLis
                                 ActivityCompat.requestPermissions(EventBookingSuccessScreen.this, new String[]{Manifest.permission.CAMERA}, SHORT_REQUEST_PHONE_CAMERA);
                                 return;
                             } else {
-                                Intent hire = new Intent(EventBookingSuccessScreen.this, QrcodeScreen.class);
-                                hire.putExtra("screen", "details");
-                                startActivityForResult(hire, 111);
+                                Intent scanIntent = new Intent(EventBookingSuccessScreen.this, QrcodeScreen.class);
+                                scanIntent.putExtra("screen", "details");
+                                startActivityForResult(scanIntent, 111);
                             }
                         } else {
-                            Intent hire = new Intent(EventBookingSuccessScreen.this, QrcodeScreen.class);
-                            hire.putExtra("screen", "details");
-                            startActivityForResult(hire, 111);
+                            Intent scanIntent = new Intent(EventBookingSuccessScreen.this, QrcodeScreen.class);
+                            scanIntent.putExtra("screen", "details");
+                            startActivityForResult(scanIntent, 111);
                         }
                     }
                 });
@@ -508,9 +506,9 @@ public class EventBookingSuccessScreen extends BaseActivity implements ServerLis
         // Only a grant opens the scanner; a denial leaves the screen as it is and the button can
         // ask again.
         if (requestCode == SHORT_REQUEST_PHONE_CAMERA && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-            Intent hire = new Intent(EventBookingSuccessScreen.this, QrcodeScreen.class);
-            hire.putExtra("screen", "details");
-            startActivityForResult(hire, 111);
+            Intent scanIntent = new Intent(EventBookingSuccessScreen.this, QrcodeScreen.class);
+            scanIntent.putExtra("screen", "details");
+            startActivityForResult(scanIntent, 111);
         }
     }
 

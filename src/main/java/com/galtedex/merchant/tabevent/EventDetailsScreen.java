@@ -65,7 +65,7 @@ public class EventDetailsScreen extends BaseActivity implements ServerListener {
     ServerRequestwithHeader serverRequestwithHeader;
     EventBookingListAdapter eventBookingListAdapter;
     String mSearchText;
-    String feedDesSearchText;
+    String bookingNoSearchText;
 
     String globalSearchName = "";
     String eventID = "";
@@ -118,7 +118,7 @@ public class EventDetailsScreen extends BaseActivity implements ServerListener {
      * The request map stays empty, and the event id goes to createRequest as its own argument. The
      * progress dialog shown here is hidden in onSuccess or onFailure.
      */
-    private void getFeedResponse(String eventID) {
+    private void requestEventBookings(String eventID) {
         if (isConnectingToInternet()) {
             HashMap<String, String> requestMap = new HashMap<>();
             showProgressDialog();
@@ -193,7 +193,7 @@ public class EventDetailsScreen extends BaseActivity implements ServerListener {
         Intent intent = getIntent();
         if (intent != null) {
             eventID = intent.getStringExtra("EventId");
-            getFeedResponse(eventID);
+            requestEventBookings(eventID);
         }
     }
 
@@ -243,27 +243,27 @@ public class EventDetailsScreen extends BaseActivity implements ServerListener {
                 vi = inflater
                         .inflate(R.layout.custom_eventbooking_list, null);
 
-                holder.monthTextView = (TextView) vi
+                holder.monthTextView = vi
                         .findViewById(R.id.monthTextView);
 
-                holder.dateTextView = (TextView) vi
+                holder.dateTextView = vi
                         .findViewById(R.id.dateTextView);
 
-                holder.dayTextView = (TextView) vi
+                holder.dayTextView = vi
                         .findViewById(R.id.dayTextView);
 
 
-                holder.bookingIdNameTextView = (TextView) vi
+                holder.bookingIdNameTextView = vi
                         .findViewById(R.id.bookingIdNameTextView);
 
-                holder.customerNameTextView = (TextView) vi
+                holder.customerNameTextView = vi
                         .findViewById(R.id.customerNameTextView);
 
-                holder.eventTimeTextView = (TextView) vi
+                holder.eventTimeTextView = vi
                         .findViewById(R.id.eventTimeTextView);
 
 
-                holder.verifiedLayout = (RelativeLayout) vi.findViewById(R.id.verifiedLayout);
+                holder.verifiedLayout = vi.findViewById(R.id.verifiedLayout);
 
 
                 vi.setTag(holder);
@@ -424,9 +424,9 @@ public class EventDetailsScreen extends BaseActivity implements ServerListener {
 
             // The same highlight on the booking number. searchFilter sets both search fields
             // together, so one query can highlight both texts.
-            if (feedDesSearchText != null && !feedDesSearchText.isEmpty()) {
-                int startPos1 = bookingListOriginal.get(position).booking_no.toLowerCase(Locale.US).indexOf(feedDesSearchText.toLowerCase(Locale.US));
-                int endPos1 = startPos1 + feedDesSearchText.length();
+            if (bookingNoSearchText != null && !bookingNoSearchText.isEmpty()) {
+                int startPos1 = bookingListOriginal.get(position).booking_no.toLowerCase(Locale.US).indexOf(bookingNoSearchText.toLowerCase(Locale.US));
+                int endPos1 = startPos1 + bookingNoSearchText.length();
                 if (startPos1 != -1) {
                     Spannable spannable = new SpannableString(bookingListOriginal.get(position).booking_no);
                     ColorStateList colorStateList = new ColorStateList(new int[][]{new int[]{}}, new int[]{activity.getResources().getColor(R.color.colorAccent)});
@@ -463,7 +463,7 @@ public class EventDetailsScreen extends BaseActivity implements ServerListener {
          */
         public void searchFilter(String searchText) {
             mSearchText = searchText;
-            feedDesSearchText = searchText;
+            bookingNoSearchText = searchText;
 
             String charStr = searchText.toLowerCase(Locale.getDefault());
             // The list is cleared first so refills replace it instead of appending to it.

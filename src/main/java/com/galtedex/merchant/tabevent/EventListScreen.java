@@ -153,13 +153,13 @@ public class EventListScreen extends BaseFragment implements ServerListener {
                 Date date = null;
                 String convertedDate1 = "";
                 try {
-                    String selectedEndDate=eventList.get(position).start_date;
+                    String startDate=eventList.get(position).start_date;
 
                     SimpleDateFormat simpleDateFormat2nd=null;
                     // Two server formats are accepted: a 'T' separator with a "+00:00" suffix, or
                     // a space separator. The suffix is matched as literal text, so the first is
                     // read in UTC and the second in the device's default time zone.
-                    if(selectedEndDate.contains("T")){
+                    if(startDate.contains("T")){
                         simpleDateFormat2nd = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'+00:00'",  Locale.ENGLISH);
                         simpleDateFormat2nd.setTimeZone(TimeZone.getTimeZone("UTC"));
                     }else{
@@ -167,17 +167,16 @@ public class EventListScreen extends BaseFragment implements ServerListener {
                     }
 
                     SimpleDateFormat simpleDateFormat1 = new SimpleDateFormat("MMM dd, yyyy h:mm a");
-                    date = simpleDateFormat2nd.parse(selectedEndDate);
+                    date = simpleDateFormat2nd.parse(startDate);
                     convertedDate1 = date.toString();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
 
                 // Date.toString() gives "EEE MMM dd HH:mm:ss zzz yyyy"
-                String datequotes = convertedDate1;
                 // After the split, index 0 is the English weekday, index 1 the English month and
                 // index 2 the two-digit day of month. An unreadable date gives three empty ones.
-                String[] Completedate = date != null ? datequotes.split("\\s") : new String[]{"", "", ""};
+                String[] Completedate = date != null ? convertedDate1.split("\\s") : new String[]{"", "", ""};
 
                 // English month abbreviations are swapped for the app's string resources. A token
                 // that matches none is shown as is.

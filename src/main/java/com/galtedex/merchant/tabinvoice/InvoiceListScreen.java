@@ -107,14 +107,14 @@ public class InvoiceListScreen extends BaseActivity implements ServerListener {
 
     private class InVoiceListAdapter extends BaseAdapter {
 
-        private LayoutInflater imageInflater;
+        private LayoutInflater inflater;
         Activity activity;
         ArrayList<InvoiceList.Data> invoiceData;
 
         public InVoiceListAdapter(Activity activity, ArrayList<InvoiceList.Data> invoiceData) {
             this.activity = activity;
             this.invoiceData = invoiceData;
-            imageInflater = LayoutInflater.from(activity);
+            inflater = LayoutInflater.from(activity);
         }
 
         @Override
@@ -140,10 +140,10 @@ public class InvoiceListScreen extends BaseActivity implements ServerListener {
             // findViewById lookups.
             if (convertView == null) {
                 viewHolder = new ViewHolder();
-                view = imageInflater.inflate(R.layout.custom_invoice_list, null);
-                viewHolder.invoiceIDTextView = (TextView) view.findViewById(R.id.invoiceIDTextView);
-                viewHolder.invoiceDateTextView = (TextView) view.findViewById(R.id.invoiceDateTextView);
-                viewHolder.numberofSaleTextView = (TextView) view.findViewById(R.id.numberofSaleTextView);
+                view = inflater.inflate(R.layout.custom_invoice_list, null);
+                viewHolder.invoiceIDTextView = view.findViewById(R.id.invoiceIDTextView);
+                viewHolder.invoiceDateTextView = view.findViewById(R.id.invoiceDateTextView);
+                viewHolder.numberofSaleTextView = view.findViewById(R.id.numberofSaleTextView);
 
 
                 view.setTag(viewHolder);
@@ -160,11 +160,11 @@ public class InvoiceListScreen extends BaseActivity implements ServerListener {
             // instead of crashing.
             String changeFormatDateCreated = "";
             try {
-                String fomatCreatedDate = invoiceData.get(position).created;
+                String createdDate = invoiceData.get(position).created;
                 SimpleDateFormat input;
 
                 // The creation date comes either in ISO form with a 'T' separator or as a plain timestamp
-                if (fomatCreatedDate.contains("T")) {
+                if (createdDate.contains("T")) {
                     // The "+00:00" suffix is matched as literal text, so any other offset throws
                     // and leaves the date blank. It marks UTC, shown in the phone's time zone.
                     input = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'+00:00'", Locale.ENGLISH);
@@ -174,7 +174,7 @@ public class InvoiceListScreen extends BaseActivity implements ServerListener {
                 }
                 // Uses the device's default locale, so month names follow the phone's language.
                 SimpleDateFormat output = new SimpleDateFormat("MMM dd, yyyy h:mm a");
-                Date d = input.parse(fomatCreatedDate);
+                Date d = input.parse(createdDate);
                 changeFormatDateCreated = output.format(d);
 
             } catch (Exception e) {
@@ -191,10 +191,10 @@ public class InvoiceListScreen extends BaseActivity implements ServerListener {
 
             // The code and symbol are joined with no space: for example "USD", "$" and "12.50"
             // give "USD$ 12.50".
-            String cuurentcyCode = currencySymbol + " " + invoiceData.get(position).payable_amount;
+            String payableAmountText = currencySymbol + " " + invoiceData.get(position).payable_amount;
 
             viewHolder.numberofSaleTextView.setText(Html.fromHtml("<font color='#959595'>No. of Sales</font> "
-                    + totalNumber + " <font color='#959595'>Payable Amount</font> " + currencyCode + cuurentcyCode));
+                    + totalNumber + " <font color='#959595'>Payable Amount</font> " + currencyCode + payableAmountText));
 
 
             // Tags are reset on every call, so recycled rows always carry their current position.

@@ -53,10 +53,10 @@ public class ScanTest extends AppTest {
         waitFor(() -> text(booking, R.id.ticketScannedTextView).equals(scanned + "0"));
 
         booking.findViewById(R.id.scanButton).performClick();
-        Intent hire = shadowOf(booking).getNextStartedActivityForResult().intent;
-        QrcodeScreen qr = scan(hire, "BK1001");
+        Intent scanIntent = shadowOf(booking).getNextStartedActivityForResult().intent;
+        QrcodeScreen qr = scan(scanIntent, "BK1001");
         assertEquals(3, shadowOf(qr).getResultCode());
-        shadowOf(booking).receiveResult(hire, 3, shadowOf(qr).getResultIntent());
+        shadowOf(booking).receiveResult(scanIntent, 3, shadowOf(qr).getResultIntent());
 
         waitForToast(app.getString(R.string.ticket_scanned_successfully));
         assertEquals(scanned + "1", text(booking, R.id.ticketScannedTextView));
