@@ -222,29 +222,28 @@ public class RefundDetailsScreen extends BaseActivity implements ServerListener 
 
                 } else {
 
-                    // The value is not rounded: send_amount plus tip_amount, for example 10.00 +
-                    // 1.50 = 11.50.
-                    double roundAmount = Double.parseDouble(refundTransactionDetails.data.send_amount) + Double.parseDouble(refundTransactionDetails.data.tip_amount);
+                    // send_amount plus tip_amount, for example 10.00 + 1.50 = 11.50.
+                    double totalAmount = Double.parseDouble(refundTransactionDetails.data.send_amount) + Double.parseDouble(refundTransactionDetails.data.tip_amount);
 
                     if (type.equalsIgnoreCase("Topup")) {
                         taxLayout.setVisibility(View.GONE);
-                        totalAmountTextView.setText("- " + refundTransactionDetails.data.receive_currency + " " + loginSession.getCurrencySymbol() + String.format(Locale.ENGLISH, "%.2f", roundAmount));
+                        totalAmountTextView.setText("- " + refundTransactionDetails.data.receive_currency + " " + loginSession.getCurrencySymbol() + String.format(Locale.ENGLISH, "%.2f", totalAmount));
                     } else if (type.equalsIgnoreCase("Paid")) {
                         taxLayout.setVisibility(View.VISIBLE);
                         taxAmountTextView.setText(refundTransactionDetails.data.receive_currency + " " + loginSession.getCurrencySymbol() + String.format(Locale.ENGLISH, "%.2f", Double.parseDouble(refundTransactionDetails.data.tax_amount)));
-                        totalAmountTextView.setText("- " + refundTransactionDetails.data.receive_currency + " " + loginSession.getCurrencySymbol() + String.format(Locale.ENGLISH, "%.2f", roundAmount));
+                        totalAmountTextView.setText("- " + refundTransactionDetails.data.receive_currency + " " + loginSession.getCurrencySymbol() + String.format(Locale.ENGLISH, "%.2f", totalAmount));
                     } else {
                         taxLayout.setVisibility(View.GONE);
-                        totalAmountTextView.setText("- " + refundTransactionDetails.data.receive_currency + " " + loginSession.getCurrencySymbol() + String.format(Locale.ENGLISH, "%.2f", roundAmount));
+                        totalAmountTextView.setText("- " + refundTransactionDetails.data.receive_currency + " " + loginSession.getCurrencySymbol() + String.format(Locale.ENGLISH, "%.2f", totalAmount));
                     }
 
                     // This is the same sum as on the sender side, but labelled with
                     // receive_currency instead of sender_currency.
                     float sendAmount = Float.parseFloat((String.valueOf(Double.parseDouble(refundTransactionDetails.data.send_amount) + offerAmount + Double.parseDouble(refundTransactionDetails.data.reward_offer_amount))));
                     amountTextView.setText(refundTransactionDetails.data.receive_currency + " " + loginSession.getCurrencySymbol() + String.format(Locale.ENGLISH, "%.2f", sendAmount));
-                    totalPayableTextView.setText(refundTransactionDetails.data.receive_currency + " " + loginSession.getCurrencySymbol() + String.format(Locale.ENGLISH, "%.2f", roundAmount));
+                    totalPayableTextView.setText(refundTransactionDetails.data.receive_currency + " " + loginSession.getCurrencySymbol() + String.format(Locale.ENGLISH, "%.2f", totalAmount));
 
-                    receiveAmount = roundAmount;
+                    receiveAmount = totalAmount;
 
                     if (Double.parseDouble(refundTransactionDetails.data.reward_offer_amount) > 0) {
                         redeemAmountLayout.setVisibility(View.VISIBLE);

@@ -142,11 +142,11 @@ public class RefundHistoryScreen extends BaseActivity implements ServerListener 
                 // With a null parent, the layout params on the row layout's root are not applied.
                 convertView = inflater.inflate(R.layout.custom_refund_list, null);
 
-                holder.typeTextView = (TextView) convertView.findViewById(R.id.typeTextView);
-                holder.amountTextView = (TextView) convertView.findViewById(R.id.amountTextView);
-                holder.shopNameTextView = (TextView) convertView.findViewById(R.id.shopNameTextView);
-                holder.timeTextView = (TextView) convertView.findViewById(R.id.timeTextView);
-                holder.typeImageView = (ImageView) convertView.findViewById(R.id.typeImageView);
+                holder.typeTextView = convertView.findViewById(R.id.typeTextView);
+                holder.amountTextView = convertView.findViewById(R.id.amountTextView);
+                holder.shopNameTextView = convertView.findViewById(R.id.shopNameTextView);
+                holder.timeTextView = convertView.findViewById(R.id.timeTextView);
+                holder.typeImageView = convertView.findViewById(R.id.typeImageView);
                 convertView.setTag(holder);
 
             } else {

@@ -220,53 +220,52 @@ public class TransactionDetailsScreen extends BaseActivity implements ServerList
             String TranAmount = FEE_AMOUNT_LIST.get(position);
             String feepercentage = FEE_PERCENTAGE_LIST.get(position);
             String feetype = FEE_PERCENTAGE_LIST_TYPE.get(position);
-            List<TransactionDetailsModelList> movieList = new ArrayList<>();
-            TransactionDetailsModelList movie = new TransactionDetailsModelList(TranName, TranAmount,feepercentage,feetype);
-            movieList.add(movie);
-            for (int i = 0; i < movieList.size(); i++) {
-                String transactionType = movieList.get(i).getTransactionType();
-                String transactionValue = movieList.get(i).getTransactionValue();
-                String transactionPercentage = movieList.get(i).getTransactionPercentage();
-                String merchantPercentageType = movieList.get(i).getMerchantPercentageType();
+            List<TransactionDetailsModelList> feeRows = new ArrayList<>();
+            TransactionDetailsModelList feeRow = new TransactionDetailsModelList(TranName, TranAmount,feepercentage,feetype);
+            feeRows.add(feeRow);
+            for (int i = 0; i < feeRows.size(); i++) {
+                String feeName = feeRows.get(i).getTransactionType();
+                String feeAmount = feeRows.get(i).getTransactionValue();
+                String feePercent = feeRows.get(i).getTransactionPercentage();
+                String feePercentType = feeRows.get(i).getMerchantPercentageType();
 
 
 
                     // "Service FEE" is matched ignoring case. Its value is parsed without an empty
                     // check, so an empty value makes parseDouble throw. For other fees an empty
                     // value leaves the amount view untouched.
-                    if (transactionType.equalsIgnoreCase("Service FEE")) {
+                    if (feeName.equalsIgnoreCase("Service FEE")) {
                         holder.additionalFeeTextView.setVisibility(View.VISIBLE);
-                        holder.additionalFeeTextView.setText(loginSession.getCurrencySymbol() + " " + String.format(Locale.ENGLISH, "%.2f", Double.parseDouble(transactionValue)));
+                        holder.additionalFeeTextView.setText(loginSession.getCurrencySymbol() + " " + String.format(Locale.ENGLISH, "%.2f", Double.parseDouble(feeAmount)));
                         // The renamed value still matches "Service FEE" ignoring case, so the
                         // label below uses the localized string.
-                        transactionType="Service Fee";
+                        feeName="Service Fee";
                     } else {
-                        if (!TextUtils.isEmpty(transactionValue)) {
+                        if (!TextUtils.isEmpty(feeAmount)) {
                             holder.additionalFeeTextView.setVisibility(View.VISIBLE);
-                            holder.additionalFeeTextView.setText(loginSession.getCurrencySymbol() + " " + String.format(Locale.ENGLISH, "%.2f", Double.parseDouble(transactionValue)));
+                            holder.additionalFeeTextView.setText(loginSession.getCurrencySymbol() + " " + String.format(Locale.ENGLISH, "%.2f", Double.parseDouble(feeAmount)));
                         }
                     }
 
                 // The raw percentage is shown when either the percentage or its type is missing.
                 // The "percentage" type shows "(p%)", e.g. "5" gives "(5%)"; any other type shows
                 // nothing.
-                if (TextUtils.isEmpty(transactionPercentage) || TextUtils.isEmpty(merchantPercentageType)
+                if (TextUtils.isEmpty(feePercent) || TextUtils.isEmpty(feePercentType)
                         ) {
-                    holder.additionalPercentageTextView.setText(transactionPercentage);
+                    holder.additionalPercentageTextView.setText(feePercent);
                 } else {
 
-                    if (merchantPercentageType.equalsIgnoreCase("percentage")) {
-                        String ST_PER_FIXED = "(" + transactionPercentage + "%)";
-                        holder.additionalPercentageTextView.setText(ST_PER_FIXED);
+                    if (feePercentType.equalsIgnoreCase("percentage")) {
+                        holder.additionalPercentageTextView.setText("(" + feePercent + "%)");
                     } else {
                         holder.additionalPercentageTextView.setText("");
                     }
                 }
 
-                if (transactionType.equalsIgnoreCase("Service FEE"))
+                if (feeName.equalsIgnoreCase("Service FEE"))
                 holder.additionalFeeText.setText(getResources().getString(R.string.ServiceFee));
                 else
-                    holder.additionalFeeText.setText(transactionType);
+                    holder.additionalFeeText.setText(feeName);
                 holder.amountColoan.setText("-");
             }
 
@@ -346,7 +345,7 @@ public class TransactionDetailsScreen extends BaseActivity implements ServerList
                 TextView totalAmountTextView = refundDialog.findViewById(R.id.totalAmountTextView);
                 RelativeLayout tipAmountLayout=refundDialog.findViewById(R.id.tipAmountLayout);
                 RelativeLayout totalAmountLayout=refundDialog.findViewById(R.id.totalAmountLayout);
-                EditText RefundAmountTextView = refundDialog.findViewById(R.id.RefundAmountTextView);
+                EditText refundAmountEditText = refundDialog.findViewById(R.id.RefundAmountTextView);
                 Button refundButton = refundDialog.findViewById(R.id.refundbutton);
 
                 receiveAmountTextView.setText(loginSession.getCurrencySymbol()+" "+String.format(Locale.ENGLISH,"%.2f",receiveAmount));
@@ -355,12 +354,12 @@ public class TransactionDetailsScreen extends BaseActivity implements ServerList
                 // 50.00. Both fields are read when the dialog opens, so before any details
                 // response both are 0.
                 totalAmountTextView.setText(loginSession.getCurrencySymbol() + " "+String.format(Locale.ENGLISH,"%.2f",receiveAmount-tipAmount));
-                RefundAmountTextView.setText(String.format(Locale.ENGLISH,"%.2f",receiveAmount-tipAmount));
+                refundAmountEditText.setText(String.format(Locale.ENGLISH,"%.2f",receiveAmount-tipAmount));
                 fullRadioButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                         if (isChecked) {
-                            RefundAmountTextView.setText(String.format(Locale.ENGLISH,"%.2f",receiveAmount-tipAmount));
+                            refundAmountEditText.setText(String.format(Locale.ENGLISH,"%.2f",receiveAmount-tipAmount));
                         }
                     }
                 });
@@ -368,7 +367,7 @@ public class TransactionDetailsScreen extends BaseActivity implements ServerList
                     @Override
                     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                         if (isChecked) {
-                            RefundAmountTextView.setText("");
+                            refundAmountEditText.setText("");
                         }
                     }
                 });
@@ -376,13 +375,13 @@ public class TransactionDetailsScreen extends BaseActivity implements ServerList
                     @Override
                     public void onClick(View v) {
                         refundDialog.dismiss();
-                        RefundAmountTextView.setText("");
+                        refundAmountEditText.setText("");
                     }
                 });
                 refundButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        String amount=RefundAmountTextView.getText().toString().trim();
+                        String amount=refundAmountEditText.getText().toString().trim();
                         Double maxRefundAmount=receiveAmount-tipAmount;
                         // An empty, non-numeric (a lone point, say) or non-positive amount is
                         // rejected with a prompt and no request is sent.
@@ -390,27 +389,27 @@ public class TransactionDetailsScreen extends BaseActivity implements ServerList
                             // Both amounts are rounded to two decimals before comparing, so 50.004
                             // against a maximum of 50.00 passes. The entered text, not the rounded
                             // value, is what gets sent as refund_amount.
-                            String newamount= String.format(Locale.ENGLISH,"%.2f",Double.parseDouble(amount));
-                            String newAmountss= String.format(Locale.ENGLISH,"%.2f",maxRefundAmount);
+                            String roundedAmount= String.format(Locale.ENGLISH,"%.2f",Double.parseDouble(amount));
+                            String roundedMaxRefund= String.format(Locale.ENGLISH,"%.2f",maxRefundAmount);
                             // The amount is accepted when it is below or equal to the maximum;
                             // anything larger only shows the check-amount toast.
-                            if (Double.parseDouble(newamount) < Double.parseDouble(newAmountss) ||
-                                    Double.parseDouble(newamount) == Double.parseDouble(newAmountss )) {
+                            if (Double.parseDouble(roundedAmount) < Double.parseDouble(roundedMaxRefund) ||
+                                    Double.parseDouble(roundedAmount) == Double.parseDouble(roundedMaxRefund )) {
                                 if (isConnectingToInternet()) {
-                                    Map<String, String> subUser = new HashMap<>();
+                                    Map<String, String> refundParams = new HashMap<>();
                                     // refund_option follows the radio state, not the amount. A
                                     // full-radio refund with an edited amount still sends "Full".
                                     if (fullRadioButton.isChecked()) {
-                                        subUser.put("refund_option", "Full");
+                                        refundParams.put("refund_option", "Full");
                                     } else {
-                                        subUser.put("refund_option", "Partial");
+                                        refundParams.put("refund_option", "Partial");
                                     }
-                                    subUser.put("transaction_id", id);
-                                    subUser.put("refund_amount",amount);
-                                    subUser.put("refund_description","");
+                                    refundParams.put("transaction_id", id);
+                                    refundParams.put("refund_amount",amount);
+                                    refundParams.put("refund_description","");
 
                                     showProgressDialog();
-                                    serverRequestwithHeader.createRequest(TransactionDetailsScreen.this, subUser, RequestID.REQ_SEND_REFUND, "POST", "");
+                                    serverRequestwithHeader.createRequest(TransactionDetailsScreen.this, refundParams, RequestID.REQ_SEND_REFUND, "POST", "");
                                 } else {
                                     noInternetAlertDialog();
                                 }
@@ -664,11 +663,9 @@ public class TransactionDetailsScreen extends BaseActivity implements ServerList
                 }
 
                if(!TextUtils.isEmpty(B_ADDITIONAL_FEE_NAME)) {
-                   int indexvalue = B_ADDITIONAL_FEE_NAME.length();
-                   // substring(0, length) is the whole name string, so the " (p%)" suffix lands
-                   // only on the last name after the split. For example, "A,B" with "5" gives "A"
+                   // The " (p%)" suffix lands only on the last name after the split. For example, "A,B" with "5" gives "A"
                    // and "B (5%)".
-                   String concatenatedValue = B_ADDITIONAL_FEE_NAME.substring(0, indexvalue)+" ("+feePercentageText+"%)";
+                   String concatenatedValue = B_ADDITIONAL_FEE_NAME+" ("+feePercentageText+"%)";
                    // The -1 limit keeps trailing empty entries, so "A,B," splits into three parts
                    // rather than two.
                    String feeNames[] = concatenatedValue.split(",", -1);
@@ -825,13 +822,12 @@ public class TransactionDetailsScreen extends BaseActivity implements ServerList
                     voucherLayout.setVisibility(View.GONE);
                 }
                 // This stays 0 unless the offer is positive, and both final totals add it.
-                double offerAmountTextView = 0.0;
-                //offerAmountTextView
+                double offerAmountValue = 0.0;
                 if (Double.parseDouble(transactionDetails.data.offer_amount) > 0) {
                     offerLayout.setVisibility(View.VISIBLE);
                     offerText.setText(getString(R.string.offer)+"( " + transactionDetails.data.offer_percentage + "% )");
-                    offerAmountTextView = Double.parseDouble(transactionDetails.data.offer_amount);
-                    offerTextView.setText(loginSession.getCurrencySymbol() + " " + String.format(Locale.ENGLISH, "%.2f", offerAmountTextView));
+                    offerAmountValue = Double.parseDouble(transactionDetails.data.offer_amount);
+                    offerTextView.setText(loginSession.getCurrencySymbol() + " " + String.format(Locale.ENGLISH, "%.2f", offerAmountValue));
                 } else {
                     offerLayout.setVisibility(View.GONE);
                 }
@@ -842,7 +838,7 @@ public class TransactionDetailsScreen extends BaseActivity implements ServerList
                 if (transactionDetails.data.sender_id.equalsIgnoreCase(userId)) {
                     // This starts from sender_amount, and each fee below is subtracted from it in
                     // turn.
-                    double totalAmountss = Double.parseDouble(transactionDetails.data.sender_amount);
+                    double totalPayableAmount = Double.parseDouble(transactionDetails.data.sender_amount);
                     double merchantFee = 0.0;
                     if (transactionDetails.data.merchant_fee != null && !transactionDetails.data.merchant_fee.isEmpty() &&
                             Double.parseDouble(transactionDetails.data.merchant_fee) > 0) {
@@ -858,7 +854,7 @@ public class TransactionDetailsScreen extends BaseActivity implements ServerList
                         } else {
                             merchantFee = Double.parseDouble(transactionDetails.data.merchant_fee);
                         }
-                        totalAmountss = totalAmountss - merchantFee;
+                        totalPayableAmount = totalPayableAmount - merchantFee;
                     }
                     double merchantServiceFee = 0.0;
                     // The same condition converts the service fee: receiver_currency_difference ×
@@ -879,13 +875,13 @@ public class TransactionDetailsScreen extends BaseActivity implements ServerList
                                     merchant_service_fee);
                         }
                     }
-                    totalAmountss = totalAmountss - merchantServiceFee;
+                    totalPayableAmount = totalPayableAmount - merchantServiceFee;
                     if (transactionDetails.data.merchant_vat_fee != null && !transactionDetails.data.merchant_vat_fee.isEmpty() &&
                             Double.parseDouble(transactionDetails.data.merchant_vat_fee) > 0) {
                         // The VAT fee is converted by receiver_currency_difference before
                         // subtracting, e.g. 0.40 × 1.5 = 0.60.
                         double merchantVatFee = Double.parseDouble(transactionDetails.data.merchant_vat_fee) * Double.parseDouble(transactionDetails.data.receiver_currency_difference);
-                        totalAmountss = totalAmountss - merchantVatFee;
+                        totalPayableAmount = totalPayableAmount - merchantVatFee;
                     }
                     String tip_amount = transactionDetails.data.tip_amount;
                     double d_tipamount = 0.0;
@@ -895,8 +891,8 @@ public class TransactionDetailsScreen extends BaseActivity implements ServerList
                     }
                     // The merchant and service fees are already taken off above, so only the tip
                     // is left. For example: 100.00 − 2.00 − 0.30 − 5.00 tip = 92.70.
-                    totalAmountss = totalAmountss - d_tipamount;
-                    totalPayableTextView.setText(loginSession.getCurrencySymbol() + " " + String.format(Locale.ENGLISH, "%.2f", totalAmountss));
+                    totalPayableAmount = totalPayableAmount - d_tipamount;
+                    totalPayableTextView.setText(loginSession.getCurrencySymbol() + " " + String.format(Locale.ENGLISH, "%.2f", totalPayableAmount));
 
                     // The type from the launching intent controls the tax row: only "Paid" shows
                     // it here.
@@ -911,11 +907,11 @@ public class TransactionDetailsScreen extends BaseActivity implements ServerList
                     // FEE_TOTAL_AMOUNT − tax_amount. For example, 100 + 5 + 2 + 3 − 3.50 − 10 =
                     // 96.50. It is shown with sender_currency rather than the session symbol.
                     double finaltotal = Double.parseDouble(transactionDetails.data.send_amount) +
-                                        (offerAmountTextView) +
+                                        (offerAmountValue) +
                                         (Double.parseDouble(transactionDetails.data.
                                                 reward_offer_amount)) +
                                         (voucherAmountValue) - FEE_TOTAL_AMOUNT - Double.parseDouble(transactionDetails.data.tax_amount);
-                    amountTextView.setText(transactionDetails.data.sender_currency + " " + String.format(Locale.ENGLISH, "%.2f", Double.parseDouble(String.valueOf(finaltotal))));
+                    amountTextView.setText(transactionDetails.data.sender_currency + " " + String.format(Locale.ENGLISH, "%.2f", finaltotal));
                     // For the sender the refund base is sender_amount, without adding the tip.
                     receiveAmount=Double.parseDouble(transactionDetails.data.sender_amount);
 
@@ -1055,14 +1051,14 @@ public class TransactionDetailsScreen extends BaseActivity implements ServerList
                     // = 47.50.
                     if(Double.parseDouble(transactionDetails.data.tax_amount) > 0)
                     {
-                        finaltotal = receiveAmountValue+ (offerAmountTextView)+rewardOfferAmountValue+
+                        finaltotal = receiveAmountValue+ (offerAmountValue)+rewardOfferAmountValue+
                                 (voucherAmountValue) - FEE_TOTAL_AMOUNT- Double.parseDouble(transactionDetails.data.tax_amount);
-                        amountTextView.setText(loginSession.getCurrencySymbol() + " " + String.format(Locale.ENGLISH, "%.2f", Double.parseDouble(String.valueOf(finaltotal))));
+                        amountTextView.setText(loginSession.getCurrencySymbol() + " " + String.format(Locale.ENGLISH, "%.2f", finaltotal));
                     }
                     else
                     {
-                        finaltotal = receiveAmountValue+ (offerAmountTextView)+rewardOfferAmountValue + (voucherAmountValue) - FEE_TOTAL_AMOUNT;
-                        amountTextView.setText(loginSession.getCurrencySymbol() + " " + String.format(Locale.ENGLISH, "%.2f", Double.parseDouble(String.valueOf(finaltotal))));
+                        finaltotal = receiveAmountValue+ (offerAmountValue)+rewardOfferAmountValue + (voucherAmountValue) - FEE_TOTAL_AMOUNT;
+                        amountTextView.setText(loginSession.getCurrencySymbol() + " " + String.format(Locale.ENGLISH, "%.2f", finaltotal));
                     }
 
                     // The refund base here includes the tip, and the dialog subtracts tipAmount,
@@ -1152,10 +1148,10 @@ public class TransactionDetailsScreen extends BaseActivity implements ServerList
                 try {
                     // The total paid row appears only for a positive number; an unparseable value
                     // hides the row instead of failing the screen.
-                    if (transactionDetails.data.total_paid_amount != null && !transactionDetails.data.total_paid_amount.isEmpty() && Double.parseDouble(String.valueOf(transactionDetails.data.total_paid_amount)) > 0) {
+                    if (transactionDetails.data.total_paid_amount != null && !transactionDetails.data.total_paid_amount.isEmpty() && Double.parseDouble(transactionDetails.data.total_paid_amount) > 0) {
                         totalPaidLayout.setVisibility(View.VISIBLE);
-                        double paidAmountValue = Double.parseDouble(String.valueOf(transactionDetails.data.total_paid_amount));
-                        totalPaidAmountTextView.setText(transactionDetails.data.sender_currency + " " + String.format(Locale.ENGLISH, "%.2f", Double.parseDouble(String.valueOf(paidAmountValue))));
+                        double paidAmountValue = Double.parseDouble(transactionDetails.data.total_paid_amount);
+                        totalPaidAmountTextView.setText(transactionDetails.data.sender_currency + " " + String.format(Locale.ENGLISH, "%.2f", paidAmountValue));
                     } else {
                         totalPaidLayout.setVisibility(View.GONE);
                     }
