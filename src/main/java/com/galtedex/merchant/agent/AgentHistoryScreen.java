@@ -78,7 +78,7 @@ public class AgentHistoryScreen extends BaseActivity implements ServerListener {
     @BindView(R.id.dateTextView)
     TextView dateTextView;
 
-    TransactionHistoryAdapeter transactionHistoryAdapeter;
+    TransactionHistoryAdapter transactionHistoryAdapter;
     AgentReportAdapter agentReportAdapter;
     ServerRequestwithHeader serverRequestwithHeader;
     LoginSession loginSession;
@@ -291,9 +291,9 @@ public class AgentHistoryScreen extends BaseActivity implements ServerListener {
                             errorImageView.setVisibility(View.GONE);
                             salesReportListView.setVisibility(View.VISIBLE);
 
-                            transactionHistoryAdapeter = new TransactionHistoryAdapeter(AgentHistoryScreen.this,data);
-                            salesReportListView.setAdapter(transactionHistoryAdapeter);
-                            transactionHistoryAdapeter.notifyDataSetChanged();
+                            transactionHistoryAdapter = new TransactionHistoryAdapter(AgentHistoryScreen.this,data);
+                            salesReportListView.setAdapter(transactionHistoryAdapter);
+                            transactionHistoryAdapter.notifyDataSetChanged();
 
                         }else {
                             errorImageView.setVisibility(View.VISIBLE);
@@ -353,13 +353,13 @@ public class AgentHistoryScreen extends BaseActivity implements ServerListener {
      * Rows for AgentTransactionList.Data, where a null list counts as zero rows. Tapping a row
      * opens AgentTransactionDetailsScreen.
      */
-    private class TransactionHistoryAdapeter extends BaseAdapter {
+    private class TransactionHistoryAdapter extends BaseAdapter {
         Activity activity;
         ArrayList<AgentTransactionList.Data> recentTransactionLists;
         private LayoutInflater inflater = null;
         String createDate="-";
 
-        public TransactionHistoryAdapeter(Activity activity, ArrayList<AgentTransactionList.Data> recentTransactionLists) {
+        public TransactionHistoryAdapter(Activity activity, ArrayList<AgentTransactionList.Data> recentTransactionLists) {
             this.activity = activity;
             this.recentTransactionLists = recentTransactionLists;
             inflater = LayoutInflater.from(activity);

@@ -103,8 +103,8 @@ public class CustomerListScreen extends BaseFragment implements ServerListener {
         }
 
         @Override
-        public Object getItem(int ii) {
-            return customerList.get(ii);
+        public Object getItem(int position) {
+            return customerList.get(position);
         }
 
         @Override
@@ -125,9 +125,9 @@ public class CustomerListScreen extends BaseFragment implements ServerListener {
             if (convertView == null) {
                 holder = new CustomerListAdapter.ViewHolder();
                 v = inflater.inflate(R.layout.custom_customer_list, null);
-                holder.customerNameTextView = (TextView) v.findViewById(R.id.customerNameTextView);
-                holder.customerEmailTextView = (TextView) v.findViewById(R.id.customerEmailTextView);
-                holder.customerPhoneNumberTextView = (TextView) v.findViewById(R.id.customerPhoneNumberTextView);
+                holder.customerNameTextView = v.findViewById(R.id.customerNameTextView);
+                holder.customerEmailTextView = v.findViewById(R.id.customerEmailTextView);
+                holder.customerPhoneNumberTextView = v.findViewById(R.id.customerPhoneNumberTextView);
                 v.setTag(holder);
             } else {
                 v = convertView;
@@ -140,21 +140,19 @@ public class CustomerListScreen extends BaseFragment implements ServerListener {
                 String customerEmail = customerList.get(position).sender_email;
                 // Everything before the first '@' becomes ten asterisks, whatever its length. Text
                 // after a second '@' is not shown.
-                String[] email = customerEmail.split("@");
-                String emailcount = "**********@" + email[1];
-                holder.customerEmailTextView.setText(emailcount);
+                String[] emailParts = customerEmail.split("@");
+                holder.customerEmailTextView.setText("**********@" + emailParts[1]);
             } else {
                 holder.customerEmailTextView.setText("");
             }
 
             // Mask the phone number, keeping only the last two digits
-            String phoneNumberCount = "**********";
+            String phoneMask = "**********";
             // Keeps the last two characters. A 10-digit number gives substring(8), so the row
             // shows ten asterisks and then two digits. Math.max keeps a 1-character number whole
             // and turns an empty one into "".
-            String phoneNumber = customerList.get(position).sender_phonenumber.substring(Math.max(customerList.get(position).sender_phonenumber.length() - 2, 0));
-            String PhoneNumber = phoneNumberCount + phoneNumber;
-            holder.customerPhoneNumberTextView.setText(PhoneNumber);
+            String lastTwoDigits = customerList.get(position).sender_phonenumber.substring(Math.max(customerList.get(position).sender_phonenumber.length() - 2, 0));
+            holder.customerPhoneNumberTextView.setText(phoneMask + lastTwoDigits);
 
             holder.customerNameTextView.setTag(position);
             holder.customerEmailTextView.setTag(position);

@@ -75,16 +75,16 @@ public class GenerateQrcodeScreen extends BaseActivity {
             Double voucherPercentage=Double.parseDouble(intent.getStringExtra("voucher_percentage"));
             if(voucherPercentage > 0.0){
                 voucherAmount=Double.parseDouble(intent.getStringExtra("voucherAmount"));
-                StringBuilder ownerBuilder = new StringBuilder();
-                String strings =getString(R.string.voucher);
-                ownerBuilder.append("<font color='#BABABA'>" +strings + "</font>");
-                String string = intent.getStringExtra("voucher_percentage");
-                ownerBuilder.append("<font color='#BABABA'>(" +string + "%)</font>");
+                StringBuilder voucherBuilder = new StringBuilder();
+                String voucherString =getString(R.string.voucher);
+                voucherBuilder.append("<font color='#BABABA'>" +voucherString + "</font>");
+                String voucherPercentText = intent.getStringExtra("voucher_percentage");
+                voucherBuilder.append("<font color='#BABABA'>(" +voucherPercentText + "%)</font>");
                 String amount=intent.getStringExtra("voucherAmount");
                 // Locale.ENGLISH keeps a dot as the decimal separator whatever the device
                 // language.
-                ownerBuilder.append(" ").append(loginSession.getCurrencySymbol()+" " + String.format(Locale.ENGLISH,"%.2f", Double.parseDouble(amount)));
-                voucherTextView.setText(Html.fromHtml(ownerBuilder.toString()));
+                voucherBuilder.append(" ").append(loginSession.getCurrencySymbol()+" " + String.format(Locale.ENGLISH,"%.2f", Double.parseDouble(amount)));
+                voucherTextView.setText(Html.fromHtml(voucherBuilder.toString()));
                 voucherTextView.setVisibility(View.VISIBLE);
 
             }else{
@@ -106,11 +106,11 @@ public class GenerateQrcodeScreen extends BaseActivity {
                 amountTextView.setText(Html.fromHtml(amountBuilder.toString()));
 
                 StringBuilder builder = new StringBuilder();
-                String strings = getString(R.string.offer);
-                builder.append("<font color='#BABABA'>" +strings + "</font>").toString();
+                String offerString = getString(R.string.offer);
+                builder.append("<font color='#BABABA'>" +offerString + "</font>").toString();
 
-                String string = intent.getStringExtra("offerPercentage");
-                builder.append("<font color='#BABABA'>(" +string + "%)</font>").toString();
+                String offerPercentage = intent.getStringExtra("offerPercentage");
+                builder.append("<font color='#BABABA'>(" +offerPercentage + "%)</font>").toString();
 
                 String offerAmount = intent.getStringExtra("offer");
                 builder.append(" ").append(loginSession.getCurrencySymbol()+ " "+ String.format(Locale.ENGLISH,"%.2f", Double.parseDouble(offerAmount)));
@@ -150,8 +150,7 @@ public class GenerateQrcodeScreen extends BaseActivity {
                 StringBuilder payBuilder = new StringBuilder();
                 String payString = getString(R.string.pay);
                 payBuilder.append("<font color='#BABABA'>" +payString + "</font>").toString();
-                String grandTotal = intent.getStringExtra("amount");
-                payBuilder.append(" "+loginSession.getCurrencySymbol()+ " ").append(String.format(Locale.ENGLISH,"%.2f", Double.parseDouble(grandTotal)-voucherAmount));
+                payBuilder.append(" "+loginSession.getCurrencySymbol()+ " ").append(String.format(Locale.ENGLISH,"%.2f", Double.parseDouble(amount)-voucherAmount));
                 totalamountTextView.setText(Html.fromHtml(payBuilder.toString()));
                 voucherTextView.setVisibility(View.VISIBLE);
                 totalamountTextView.setVisibility(View.VISIBLE);

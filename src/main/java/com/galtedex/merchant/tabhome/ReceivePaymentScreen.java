@@ -65,9 +65,9 @@ public class ReceivePaymentScreen extends BaseActivity implements ServerListener
     ServerRequestwithHeader serverRequestwithHeader;
     OfferAdapter offerAdapter;
     String ipAddress = "";
-    String amount = "", description = "", offerAmount = "", voucherCode = "", qrCode = "", voucher_percentage = "";
+    String amount = "", description = "", offerPercentage = "", voucherCode = "", qrCode = "", voucher_percentage = "";
     String voucherAmount = "", multiScan = "";
-    boolean offer = false;
+    boolean offerListLoaded = false;
 
     /**
      * Called when the activity is first created.
@@ -103,7 +103,7 @@ public class ReceivePaymentScreen extends BaseActivity implements ServerListener
                 // 1–9.
                 if (temp.startsWith("0") || temp.startsWith(".")) {
                     return dest.subSequence(dstart, dend);
-                } else if (temp.toString().indexOf(".") == -1) {
+                } else if (temp.indexOf(".") == -1) {
                     if (temp.length() > beforeDecimal) {
                         return dest.subSequence(dstart, dend);
                     }
@@ -154,23 +154,23 @@ public class ReceivePaymentScreen extends BaseActivity implements ServerListener
                             params.put("voucher", voucherCode);
                             params.put("mac", loginSession.getMACId());
 
-                            // offer is true only after the offer list has loaded, so offerAdapter
-                            // is non-null inside this branch.
-                            if (offer) {
+                            // offerListLoaded is true only after the offer list has loaded, so
+                            // offerAdapter is non-null inside this branch.
+                            if (offerListLoaded) {
                                 // getSelectedItem returns "percentage<@>id", or "NO<@>NO" for the
                                 // no-offer row. Index 1 is therefore the offer id or "NO".
                                 String offerData[] = offerAdapter.getSelectedItem().split("<@>");
                                 if (offerData[1].equalsIgnoreCase("NO")) {
                                     params.put("offer", "");
-                                    offerAmount = "0";
+                                    offerPercentage = "0";
                                 } else {
-                                    // The server receives the offer id, while offerAmount keeps
+                                    // The server receives the offer id, while offerPercentage keeps
                                     // the percentage for the totals worked out in onSuccess.
                                     params.put("offer", offerData[1]);
-                                    offerAmount = offerData[0];
+                                    offerPercentage = offerData[0];
                                 }
                             } else {// no offers available
-                                offerAmount = "0";
+                                offerPercentage = "0";
                                 params.put("offer", "");
                             }
                             Log.e("receive", String.valueOf(params));
@@ -223,19 +223,19 @@ public class ReceivePaymentScreen extends BaseActivity implements ServerListener
                     voucherAmount = generateQrcodeDetails.data.voucher_amount;
 
                     String offerApply = "";
-                    double temp_Offer_Amount = 0, offerPercent = 0, offerPayableAmount = 0, payableAmount = 0;
-                    Log.e("offerAmount", offerAmount);
-                    // offerAmount is always "0" or a percentage from the offer list, so it parses
+                    double grandTotal = 0, offerPercent = 0, offerDiscount = 0, payableAmount = 0;
+                    Log.e("offerAmount", offerPercentage);
+                    // offerPercentage is always "0" or a percentage from the offer list, so it parses
                     // as a number. With no offer, both the offer and grandTotal extras are
                     // formatted from 0.
-                    if (Double.parseDouble(offerAmount) > 0) {
+                    if (Double.parseDouble(offerPercentage) > 0) {
                         offerApply = "YES";
                         payableAmount = Double.parseDouble(amount);
-                        offerPercent = Double.parseDouble(offerAmount);
+                        offerPercent = Double.parseDouble(offerPercentage);
                         // Example: an amount of 200 with a 10% offer gives an offer of 20.00 and a
                         // grandTotal of 180.00.
-                        offerPayableAmount = payableAmount * offerPercent / 100;
-                        temp_Offer_Amount = payableAmount - offerPayableAmount;
+                        offerDiscount = payableAmount * offerPercent / 100;
+                        grandTotal = payableAmount - offerDiscount;
                     } else {
                         offerApply = "NO";
                     }
@@ -248,9 +248,9 @@ public class ReceivePaymentScreen extends BaseActivity implements ServerListener
                     i.putExtra("description", description);
                     i.putExtra("multiScan", multiScan);
                     i.putExtra("offerApply", offerApply);
-                    i.putExtra("offerPercentage", offerAmount);
-                    i.putExtra("offer", String.format(Locale.ENGLISH, "%.2f", offerPayableAmount));
-                    i.putExtra("grandTotal", String.format(Locale.ENGLISH, "%.2f", temp_Offer_Amount));
+                    i.putExtra("offerPercentage", offerPercentage);
+                    i.putExtra("offer", String.format(Locale.ENGLISH, "%.2f", offerDiscount));
+                    i.putExtra("grandTotal", String.format(Locale.ENGLISH, "%.2f", grandTotal));
                     startActivity(i);
                 } else {
                     toast("No more merchant available");
@@ -259,7 +259,7 @@ public class ReceivePaymentScreen extends BaseActivity implements ServerListener
 
             case REQ_OFFER_LIST:
                 OfferList offerList = (OfferList) object;
-                offer = true;
+                offerListLoaded = true;
                 ArrayList<String> offerArrayList = new ArrayList<>();
                 // Row 0 is always the no-offer choice, and the adapter selects position 0 at
                 // start, so no offer is applied unless the user picks one. Rows use the form
@@ -293,7 +293,7 @@ public class ReceivePaymentScreen extends BaseActivity implements ServerListener
             case REQ_OFFER_LIST:
                 // With the list unavailable, QR requests go out with an empty offer and an offer
                 // amount of "0".
-                offer = false;
+                offerListLoaded = false;
                 offerText.setVisibility(View.GONE);
                 toast(getResponseString(failMsg));
                 break;
@@ -339,7 +339,7 @@ public class ReceivePaymentScreen extends BaseActivity implements ServerListener
             if (convertView == null) {
                 holder = new ViewHolder();
                 convertView = inflater.inflate(R.layout.custom_offerlist, parent, false);
-                holder.offerRadioButton = (RadioButton) convertView.findViewById(R.id.offerRadioButton);
+                holder.offerRadioButton = convertView.findViewById(R.id.offerRadioButton);
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();

@@ -62,11 +62,11 @@ public class SalesReportScreen extends BaseActivity implements ServerListener {
     @BindView(R.id.errorImageView) TextView errorImageView;
 
     String currentTab = "Transaction";
-    TransactionHistoryAdapeter transactionHistoryAdapeter;
+    TransactionHistoryAdapter transactionHistoryAdapter;
     PopCoinsHistoryAdapter popCoinsHistoryAdapter;
     ServerRequestwithHeader serverRequestwithHeader;
     LoginSession loginSession;
-    boolean businessNameRead = false;
+    boolean hasBusinessName = false;
     boolean transactionShow = false;
     boolean rewardTransactionShow = false;
     Calendar calendar;
@@ -220,7 +220,7 @@ public class SalesReportScreen extends BaseActivity implements ServerListener {
     }
 
     @Override
-    public void onSuccess(Object resultStr, RequestID reqId) {
+    public void onSuccess(Object response, RequestID reqId) {
         hideProgressDialog();
         switch (reqId) {
             case REQ_TRANSACTION_LIST:
@@ -230,13 +230,13 @@ public class SalesReportScreen extends BaseActivity implements ServerListener {
                     // Any failure while reading the response lands in the catch and shows the
                     // error view in place of the list. That covers a wrong result type, a null
                     // data or a null transactions list.
-                    TransactionHistoryList recentTransactionList = (TransactionHistoryList) resultStr;
+                    TransactionHistoryList recentTransactionList = (TransactionHistoryList) response;
                     ArrayList<TransactionHistoryList.Transactions> recentTransactionLists = recentTransactionList.data.transactions;
                     // A new adapter is built for every response, so switching tabs or ranges
                     // replaces the whole list rather than merging into it.
-                    transactionHistoryAdapeter = new TransactionHistoryAdapeter(this, recentTransactionLists);
-                    salesReportListView.setAdapter(transactionHistoryAdapeter);
-                    transactionHistoryAdapeter.notifyDataSetChanged();
+                    transactionHistoryAdapter = new TransactionHistoryAdapter(this, recentTransactionLists);
+                    salesReportListView.setAdapter(transactionHistoryAdapter);
+                    transactionHistoryAdapter.notifyDataSetChanged();
                 } catch (Exception e) {
                     e.printStackTrace();
                     errorImageView.setVisibility(View.VISIBLE);
@@ -250,9 +250,9 @@ public class SalesReportScreen extends BaseActivity implements ServerListener {
                     salesReportListView.setVisibility(View.VISIBLE);
                     // The coin response puts its rows directly in data, while the transaction
                     // response nests them under data.transactions.
-                    PopCoinsList recentTransactionList = (PopCoinsList) resultStr;
-                    ArrayList<PopCoinsList.Data> recentTranscationList = recentTransactionList.data;
-                    popCoinsHistoryAdapter = new PopCoinsHistoryAdapter(this, recentTranscationList);
+                    PopCoinsList popCoinsList = (PopCoinsList) response;
+                    ArrayList<PopCoinsList.Data> popCoinsRows = popCoinsList.data;
+                    popCoinsHistoryAdapter = new PopCoinsHistoryAdapter(this, popCoinsRows);
                     salesReportListView.setAdapter(popCoinsHistoryAdapter);
                     popCoinsHistoryAdapter.notifyDataSetChanged();
                 } catch (Exception e) {
@@ -282,14 +282,14 @@ public class SalesReportScreen extends BaseActivity implements ServerListener {
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         dialog.show();
 
-        final Button cancel = (Button) dialog.findViewById(R.id.cancel);
-        Button ok = (Button) dialog.findViewById(R.id.ok);
+        final Button cancel = dialog.findViewById(R.id.cancel);
+        Button ok = dialog.findViewById(R.id.ok);
         final ImageView datepicker;
-        datepicker = (ImageView) dialog.findViewById(R.id.datepicker);
+        datepicker = dialog.findViewById(R.id.datepicker);
         ImageView datepicker1;
-        datepicker1 = (ImageView) dialog.findViewById(R.id.datepicker1);
-        from = (EditText) dialog.findViewById(R.id.from_date);
-        to = (EditText) dialog.findViewById(R.id.to_date);
+        datepicker1 = dialog.findViewById(R.id.datepicker1);
+        from = dialog.findViewById(R.id.from_date);
+        to = dialog.findViewById(R.id.to_date);
 
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -397,12 +397,12 @@ public class SalesReportScreen extends BaseActivity implements ServerListener {
      * parsing fails, date stays null and the return line throws NullPointerException, so callers
      * must pass text made by the pickers' dd-MM-yyyy formatter.
      */
-    public long Convert_Timestamp(String Date) {
+    public long Convert_Timestamp(String dateText) {
 
         Date date = null;
         SimpleDateFormat df = new SimpleDateFormat("dd-MM-yyyy");
         try {
-            date = df.parse(Date);
+            date = df.parse(dateText);
             Log.e("String timestamp value", date.getTime() + "");
         } catch (ParseException e) {
             e.printStackTrace();
@@ -410,14 +410,14 @@ public class SalesReportScreen extends BaseActivity implements ServerListener {
         return date.getTime();
     }
 
-    private class TransactionHistoryAdapeter extends BaseAdapter {
+    private class TransactionHistoryAdapter extends BaseAdapter {
 
         Activity activity;
         ArrayList<TransactionHistoryList.Transactions> recentTransactionLists;
         private final LayoutInflater inflater;
         String createDate = "-";
 
-        public TransactionHistoryAdapeter(Activity activity, ArrayList<TransactionHistoryList.Transactions> recentTranscationList) {
+        public TransactionHistoryAdapter(Activity activity, ArrayList<TransactionHistoryList.Transactions> recentTranscationList) {
             this.activity = activity;
             recentTransactionLists = recentTranscationList;
             this.inflater = LayoutInflater.from(activity);
@@ -446,11 +446,11 @@ public class SalesReportScreen extends BaseActivity implements ServerListener {
             if (convertView == null) {
                 holder = new ViewHolder();
                 convertView = inflater.inflate(R.layout.custom_recenttranaction_list, null);
-                holder.typeTextView = (TextView) convertView.findViewById(R.id.typeTextView);
-                holder.amountTextView = (TextView) convertView.findViewById(R.id.amountTextView);
-                holder.shopNameTextView = (TextView) convertView.findViewById(R.id.shopNameTextView);
-                holder.timeTextView = (TextView) convertView.findViewById(R.id.timeTextView);
-                holder.typeImageView = (ImageView) convertView.findViewById(R.id.typeImageView);
+                holder.typeTextView = convertView.findViewById(R.id.typeTextView);
+                holder.amountTextView = convertView.findViewById(R.id.amountTextView);
+                holder.shopNameTextView = convertView.findViewById(R.id.shopNameTextView);
+                holder.timeTextView = convertView.findViewById(R.id.timeTextView);
+                holder.typeImageView = convertView.findViewById(R.id.typeImageView);
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();
@@ -470,7 +470,7 @@ public class SalesReportScreen extends BaseActivity implements ServerListener {
             }
 
             // display the transaction amount
-            Double receiver, TotalAmt;
+            Double amount, TotalAmt;
             Double diffRateAmount = 0.00;
             if (!recentTransactionLists.get(position).payment_type.equalsIgnoreCase("event")
                     && !recentTransactionLists.get(position).send_currency.equalsIgnoreCase(recentTransactionLists.get(position).receive_currency)
@@ -479,13 +479,13 @@ public class SalesReportScreen extends BaseActivity implements ServerListener {
                 Double displayFee = 0.00;
                 displayFee = Double.parseDouble(recentTransactionLists.get(position).merchant_fee);
                 diffRateAmount = Double.parseDouble(recentTransactionLists.get(position).receiver_currency_difference);
-                receiver = Double.parseDouble(recentTransactionLists.get(position).receiver_currency_difference);
+                amount = Double.parseDouble(recentTransactionLists.get(position).receiver_currency_difference);
                 TotalAmt = diffRateAmount;
             } else {
                 Double displayFee = 0.00;
                 displayFee = Double.parseDouble(recentTransactionLists.get(position).merchant_fee);
                 diffRateAmount = Double.parseDouble(recentTransactionLists.get(position).merchant_service_fee);
-                receiver = Double.parseDouble(recentTransactionLists.get(position).merchant_service_fee);
+                amount = Double.parseDouble(recentTransactionLists.get(position).merchant_service_fee);
                 TotalAmt = diffRateAmount;
             }
 
@@ -493,18 +493,18 @@ public class SalesReportScreen extends BaseActivity implements ServerListener {
             // example 12.5 and 2 give 14.50. Non-numeric text in either field makes parseDouble
             // throw here.
             if (recentTransactionLists.get(position).tip_amount == null) {
-                receiver = Double.parseDouble(recentTransactionLists.get(position).receive_amount);
+                amount = Double.parseDouble(recentTransactionLists.get(position).receive_amount);
             } else {
-                receiver = Double.parseDouble(recentTransactionLists.get(position).receive_amount) + Double.parseDouble(recentTransactionLists.get(position).tip_amount);
+                amount = Double.parseDouble(recentTransactionLists.get(position).receive_amount) + Double.parseDouble(recentTransactionLists.get(position).tip_amount);
             }
 
             if (recentTransactionLists.get(position).payment_type.equalsIgnoreCase("topup")) {
                 // Top-ups show as money going out ("- "), every other type as money coming in ("+
                 // "). Locale.ENGLISH keeps the decimal point a dot whatever the device locale,
                 // e.g. 14.5 becomes "14.50".
-                holder.amountTextView.setText("- " + loginSession.getCurrencySymbol() + " " + String.format(Locale.ENGLISH, "%.2f", receiver));
+                holder.amountTextView.setText("- " + loginSession.getCurrencySymbol() + " " + String.format(Locale.ENGLISH, "%.2f", amount));
             } else {
-                holder.amountTextView.setText("+ " + loginSession.getCurrencySymbol() + " " + String.format(Locale.ENGLISH, "%.2f", receiver));
+                holder.amountTextView.setText("+ " + loginSession.getCurrencySymbol() + " " + String.format(Locale.ENGLISH, "%.2f", amount));
             }
 
             // get the customer name
@@ -592,10 +592,10 @@ public class SalesReportScreen extends BaseActivity implements ServerListener {
                 // The tag holds a reference to the holder, so filling its fields after setTag
                 // still reaches later reuses of this row.
                 convertView.setTag(holder);
-                holder.typeTextView = (TextView) convertView.findViewById(R.id.typeTextView);
-                holder.amountTextView = (TextView) convertView.findViewById(R.id.amountTextView);
-                holder.shopNameTextView = (TextView) convertView.findViewById(R.id.shopNameTextView);
-                holder.timeTextView = (TextView) convertView.findViewById(R.id.timeTextView);
+                holder.typeTextView = convertView.findViewById(R.id.typeTextView);
+                holder.amountTextView = convertView.findViewById(R.id.amountTextView);
+                holder.shopNameTextView = convertView.findViewById(R.id.shopNameTextView);
+                holder.timeTextView = convertView.findViewById(R.id.timeTextView);
             } else {
                 holder = (ViewHolder) convertView.getTag();
             }
@@ -607,11 +607,11 @@ public class SalesReportScreen extends BaseActivity implements ServerListener {
                 // The business name when there is one, else the person's name
                 try {
                     holder.shopNameTextView.setText(popCoinsLists.get(position).receiver.business_name);
-                    businessNameRead = !popCoinsLists.get(position).receiver.business_name.isEmpty();
+                    hasBusinessName = !popCoinsLists.get(position).receiver.business_name.isEmpty();
                 } catch (NullPointerException e) {
-                    businessNameRead = false;
+                    hasBusinessName = false;
                 }
-                if (businessNameRead) {
+                if (hasBusinessName) {
                     holder.shopNameTextView.setText(popCoinsLists.get(position).receiver.business_name);
                 } else {
                     holder.shopNameTextView.setText(popCoinsLists.get(position).receiver != null ? popCoinsLists.get(position).receiver.name : "No data");
@@ -626,11 +626,11 @@ public class SalesReportScreen extends BaseActivity implements ServerListener {
                 }
                 try {
                     holder.shopNameTextView.setText(popCoinsLists.get(position).sender.business_name);
-                    businessNameRead = !popCoinsLists.get(position).sender.business_name.isEmpty();
+                    hasBusinessName = !popCoinsLists.get(position).sender.business_name.isEmpty();
                 } catch (NullPointerException e) {
-                    businessNameRead = false;
+                    hasBusinessName = false;
                 }
-                if (businessNameRead) {
+                if (hasBusinessName) {
                     holder.shopNameTextView.setText(popCoinsLists.get(position).sender.business_name);
                 } else {
                     holder.shopNameTextView.setText(popCoinsLists.get(position).sender != null ? popCoinsLists.get(position).sender.name : "No data");

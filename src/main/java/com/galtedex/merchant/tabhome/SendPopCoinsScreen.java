@@ -82,8 +82,7 @@ public class SendPopCoinsScreen extends BaseActivity implements ServerListener{
         // Assumes the REQ_SEND_COINS result is a CoinSendSuccess; any other type throws
         // ClassCastException.
         CoinSendSuccess response = (CoinSendSuccess)result;
-        String message = getResponseString(response.message);
-        toast(message);
+        toast(getResponseString(response.message));
         Intent intent = new Intent(SendPopCoinsScreen.this, PopCoinsSuccessScreen.class);
         intent.putExtra("transactionId", response.transactionId);
         // This screen is not finished, so it stays beneath the success screen.
@@ -93,7 +92,6 @@ public class SendPopCoinsScreen extends BaseActivity implements ServerListener{
     @Override
     public void onFailure(String error, RequestID id) {
         hideProgressDialog();
-        String message = getResponseString(error);
-        toast(message);
+        toast(getResponseString(error));
     }
 }

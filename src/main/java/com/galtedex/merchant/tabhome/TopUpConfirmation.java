@@ -36,7 +36,7 @@ public class TopUpConfirmation extends BaseActivity implements ServerListener {
         setContentView(R.layout.activity_top_up_confirmation);
         hideActionBar();
         Button payNowButton = findViewById(R.id.payNowButton);
-        TextView shopNameEditText = findViewById(R.id.shopNameEditText);
+        TextView customerNameTextView = findViewById(R.id.shopNameEditText);
         TextView currencyCodeTextView = findViewById(R.id.currencyCodeTextView);
         EditText amountPayEditText = findViewById(R.id.amountPayEditText);
         ImageView customerImageView = findViewById(R.id.customerImageView);
@@ -67,7 +67,7 @@ public class TopUpConfirmation extends BaseActivity implements ServerListener {
                 e.printStackTrace();
             }
             currencyCodeTextView.setText(currency_symbol);
-            shopNameEditText.setText(name);
+            customerNameTextView.setText(name);
             amountPayEditText.setText(amount);
             // The amount extra must be a numeric string; null or non-numeric text throws here.
             // Locale.ENGLISH fixes comma grouping and ASCII digits, so "12345.6" shows as
