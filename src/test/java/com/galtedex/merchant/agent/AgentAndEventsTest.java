@@ -37,7 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Customers tab, events tab -> bookings -> booking, agent top-up and agent history (issue 8). */
+/** Customers tab, events tab -> bookings -> booking, agent top-up and agent history. */
 public class AgentAndEventsTest extends AppTest {
 
     @Test

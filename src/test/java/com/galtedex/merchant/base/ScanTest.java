@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Ticket scans and withdrawal payouts (jobs 15 and 18). */
+/** Ticket scans and withdrawal payouts. */
 public class ScanTest extends AppTest {
 
     private Application app;

@@ -35,7 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Sales report, invoices, refund history and settlement report (issue 8), against the stand-in. */
+/** Sales report, invoices, refund history and settlement report, against the stand-in. */
 public class ReportsTest extends AppTest {
 
     @Before
