@@ -417,16 +417,16 @@ public class AgentScreen extends BaseActivity implements ServerListener {
         backIconImageView.setOnClickListener(view -> finish());
         // Both history controls open the same screen in "normal" mode.
         historyButton.setOnClickListener(view -> {
-            Intent intent1 = new Intent(AgentScreen.this, AgentHistoryScreen.class);
-            intent1.putExtra("screen", "normal");
-            startActivity(intent1);
+            Intent historyIntent = new Intent(AgentScreen.this, AgentHistoryScreen.class);
+            historyIntent.putExtra("screen", "normal");
+            startActivity(historyIntent);
         });
 
 
         historyImageView.setOnClickListener(view -> {
-            Intent intent1 = new Intent(AgentScreen.this, AgentHistoryScreen.class);
-            intent1.putExtra("screen", "normal");
-            startActivity(intent1);
+            Intent historyIntent = new Intent(AgentScreen.this, AgentHistoryScreen.class);
+            historyIntent.putExtra("screen", "normal");
+            startActivity(historyIntent);
         });
 
 
